@@ -1,0 +1,713 @@
+package org.solovyev.android.dictionary;
+
+import tasks.DelayedSearchTask;
+
+import errors.ErrorResult;
+import errors.NoInternetError;
+import errors.ServerError;
+
+import scheduler.ScheduledTask;
+
+import adapters.ObservableAdapter;
+
+import popup.PopupShowTask;
+
+import android.animation.FloatEvaluator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.URLSpan;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.emoji2.text.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.dictionary.ui.AdapterObserver;
+import app.dictionary.ui.App;
+import app.dictionary.ui.BaseFragment;
+import app.dictionary.ui.ClearClickListener;
+import app.dictionary.ui.EditorActionListener;
+import app.dictionary.ui.FadeTransition;
+import app.dictionary.ui.FocusListener;
+import app.dictionary.ui.HostActivity;
+import app.dictionary.ui.KeyListener;
+import app.dictionary.ui.LayoutObserver;
+import app.dictionary.ui.MessageTarget;
+import app.dictionary.ui.PopupLayoutListener;
+import app.dictionary.ui.PreferenceListener;
+import core.QueryHistoryHost;
+import app.dictionary.ui.QueryPosition;
+import app.dictionary.ui.QueryRequest;
+import app.dictionary.ui.QueryTextWatcher;
+import app.dictionary.ui.ResultsAdapter;
+import app.dictionary.ui.SearchFailedEvent;
+import app.dictionary.ui.SearchResult;
+import app.dictionary.ui.SearchState;
+import app.dictionary.ui.SuggestionsAdapter;
+import app.dictionary.ui.SuggestionsFoundEvent;
+import app.dictionary.ui.SuggestionsPopup;
+import app.dictionary.ui.ToggleAnimatorListener;
+import app.dictionary.ui.TwoPaneActivity;
+
+import listeners.ClickListener;
+
+import com.google.android.gms.internal.ads.Zp;
+
+import events.EventHandler;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import display.ScreenSize;
+
+import links.LinkMovementHolder;
+
+import storage.LanguageStore;
+
+import org.solovyev.android.dictionary.views.SearchResultsContainer;
+
+import callbacks.ChangeCallback;
+
+public class SearchFragment extends BaseFragment {
+
+    public final o_2 adapterHelper;
+    public final SuggestionsPopup suggestionsPopup;
+    public final Zp searchController;
+    public EditText queryEditText;
+    public RecyclerView resultsView;
+    public View searchButton;
+    public QueryTextWatcher textWatcher;
+    public ScheduledTask scheduledTask;
+    public SearchState state;
+    public View loadingView;
+    public TextView statusView;
+    public View header;
+    public View clearButton;
+    public ResultsAdapter resultsAdapter;
+    public final Handler handler;
+    public boolean noSearch;
+    public final DelayedSearchTask delayedSearchTask;
+
+    public SearchFragment() {
+        this.suggestionsPopup = new SuggestionsPopup(new LanguageStore(this, 21), new ChangeCallback(this, 16));
+        this.searchController = new Zp(this);
+        o_2 helper = new o_2(8);
+        new SparseArray<>();
+        this.adapterHelper = helper;
+        this.handler = App.handler;
+        this.delayedSearchTask = new DelayedSearchTask(this, 20);
+        this.state = SearchState.INITIAL;
+        App.bus.d(this);
+    }
+
+    public static void animateWindow(SearchFragment searchFragment, boolean z) {
+        g.h activityQ = searchFragment.q();
+        if (activityQ instanceof HostActivity) {
+            ToggleAnimatorListener toggleAnimatorListenerVar = ((HostActivity)activityQ).toggleListener;
+            HostActivity hostActivity = toggleAnimatorListenerVar.owner;
+            Window window = hostActivity.getWindow();
+            View decorView = window == null ? null : window.getDecorView();
+            // Without a HostActivity, a window or a decor view, no animation runs.
+            if (decorView != null) {
+                FadeTransition fadeTransition = new FadeTransition(hostActivity, z, decorView);
+                ValueAnimator valueAnimator = toggleAnimatorListenerVar.animator;
+                if (valueAnimator != null) {
+                    valueAnimator.cancel();
+                }
+                // The running animator is cancelled above before it is replaced, so two fades
+                // never drive the same window. The fade starts after 250 ms and runs for 250 ms,
+                // 500 ms in total.
+                ValueAnimator valueAnimatorOfObject = ValueAnimator.ofObject(new FloatEvaluator(), new Float(0.0f), new Float(1.0f));
+                toggleAnimatorListenerVar.animator = valueAnimatorOfObject;
+                valueAnimatorOfObject.setStartDelay(250L);
+                toggleAnimatorListenerVar.animator.setDuration(250L);
+                toggleAnimatorListenerVar.animator.addUpdateListener(fadeTransition);
+                toggleAnimatorListenerVar.animator.addListener(toggleAnimatorListenerVar);
+                toggleAnimatorListenerVar.animator.start();
+            }
+        }
+    }
+
+    @Override
+    public final void E(Bundle bundle) {
+        super.E(bundle);
+        Bundle args = this.u_3;
+        // Missing arguments or a missing "no-search" key leave noSearch false.
+        if (args != null && args.getBoolean("no-search", false)) {
+            this.noSearch = true;
+        }
+    }
+
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        int iRound;
+        View viewInflate = layoutInflater.inflate(2131427369, viewGroup, false);
+        this.header = viewInflate.findViewById(R.id.header);
+        EditText editText = (EditText)viewInflate.findViewById(R.id.query);
+        this.queryEditText = editText;
+        QueryTextWatcher listenerVar = new QueryTextWatcher(this);
+        this.textWatcher = listenerVar;
+        editText.addTextChangedListener(listenerVar);
+        this.queryEditText.setOnEditorActionListener(new EditorActionListener(this));
+        this.queryEditText.setOnKeyListener(new KeyListener(this));
+        this.queryEditText.setOnFocusChangeListener(new FocusListener(this));
+        View viewFindViewById = viewInflate.findViewById(R.id.search_button);
+        this.searchButton = viewFindViewById;
+        viewFindViewById.setOnClickListener(new ClickListener(this, 3));
+        this.loadingView = viewInflate.findViewById(R.id.loading);
+        View viewFindViewById2 = viewInflate.findViewById(R.id.clear_query);
+        this.clearButton = viewFindViewById2;
+        g.h activityQ = q();
+        viewFindViewById2.setOnClickListener(new ClearClickListener(this, activityQ));
+        if (this.noSearch) {
+            // 8 is View.GONE. With noSearch the header stays hidden, and suggestions are never
+            // shown.
+            this.header.setVisibility(8);
+        }
+        this.resultsAdapter = new ResultsAdapter(activityQ, this.adapterHelper);
+        this.statusView = (TextView)viewInflate.findViewById(R.id.status);
+        TextView textView = this.statusView;
+        android.text.method.MovementMethod movementMethod = LinkMovementHolder.movementMethod;
+        textView.setMovementMethod(movementMethod);
+        this.resultsView = (RecyclerView)((SearchResultsContainer)viewInflate.findViewById(R.id.search_results)).findViewById(R.id.list);
+        boolean z = App.context.getResources().getBoolean(2130968586);
+        Query query = null;
+        if (z) {
+            this.resultsView.setLayoutManager(new LinearLayoutManager());
+            RecyclerView recyclerView = this.resultsView;
+            int[] iArr = new int[]{android.R.attr.listDivider};
+            TypedArray typedArrayObtainStyledAttributes = activityQ.obtainStyledAttributes(null, iArr);
+            Drawable drawable = typedArrayObtainStyledAttributes.getDrawable(0);
+            typedArrayObtainStyledAttributes.recycle();
+            // Falls back to a bundled drawable when the theme has no list divider. The divider
+            // size is 0 when neither is available.
+            if (drawable == null) {
+                drawable = u.a_2.b(activityQ, 2131165297);
+            }
+            n3.a_2 dividerItemDecoration = new n3.a_2();
+            dividerItemDecoration.a = drawable;
+            dividerItemDecoration.b = drawable == null ? 0 : drawable.getIntrinsicHeight();
+            dividerItemDecoration.c = drawable == null ? 0 : drawable.getIntrinsicWidth();
+            recyclerView.h(dividerItemDecoration);
+        } else {
+            if (q() instanceof TwoPaneActivity) {
+                iRound = 1;
+            } else {
+                // Column count scales with the shorter screen side, between 1 and 4
+                ScreenSize layoutListenerVar = App.screenSize;
+                // Example: a shorter side of 600 gives 2.4, rounded to 2 columns. 1200 gives 4.8,
+                // rounded to 5 and capped at 4. 100 gives 0.4, rounded to 0 and raised to 1.
+                float fMin = Math.min(layoutListenerVar.width, layoutListenerVar.height);
+                float scaled = fMin / 250.0f;
+                iRound = Math.round(scaled);
+                int iMin = Math.min(iRound, 4);
+                iRound = Math.max(iMin, 1);
+            }
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(iRound);
+            this.resultsView.setLayoutManager(staggeredGridLayoutManager);
+            ObservableAdapter observableAdapter = this.resultsAdapter;
+            // The layout observer gets the same column count as the manager.
+            LayoutObserver layoutObserver = new LayoutObserver(this, staggeredGridLayoutManager, iRound);
+            observableAdapter.observable.registerObserver(layoutObserver);
+        }
+        this.resultsView.setAdapter(this.resultsAdapter);
+        // Fixed size is set once for both layout managers.
+        this.resultsView.setHasFixedSize(true);
+        ObservableAdapter observableAdapter2 = this.resultsAdapter;
+        AdapterObserver observer = new AdapterObserver(this);
+        observableAdapter2.observable.registerObserver(observer);
+        updateResultsVisibility();
+        Query queryR = (Query)this.searchController.q;
+        if (queryR != null) {
+            // The state is captured before the stored results are replayed through
+            // searchController.p and set again afterwards, so whatever the replay sets is
+            // overwritten.
+            SearchState searchState = this.state;
+            Iterator it = ((ArrayList)this.searchController.p).iterator();
+            while (it.hasNext()) {
+                SearchResult searchResult = (SearchResult)it.next();
+                this.searchController.p(searchResult, true);
+            }
+            setState(searchState, null);
+        }
+        SearchState searchState2 = SearchState.SEARCHING;
+        if (bundle != null) {
+            showQuery((SearchState)bundle.getSerializable("state"), (Query)bundle.getParcelable("query"));
+        } else {
+            // When there is no saved bundle, the host activity must implement QueryHistoryHost, or
+            // this cast throws. The most recent query is the last element of the list.
+            LinkedList historyQueries = (LinkedList)((QueryHistoryHost)activityQ).history.queries;
+            if (!historyQueries.isEmpty()) {
+                query = (Query)historyQueries.getLast();
+            }
+            if (query != null) {
+                showQuery(searchState2, query);
+            }
+        }
+        // The first crossFade reflects the state after restoring, including a search started by
+        // showQuery.
+        if (this.state == searchState2) {
+            App.crossFade(this.loadingView, this.searchButton, true);
+        } else {
+            App.crossFade(this.searchButton, this.loadingView, false);
+        }
+        return viewInflate;
+    }
+
+    @Override
+    public final void G() {
+        App.bus.f(this);
+        this.S = true;
+    }
+
+    @Override
+    public final void H() {
+        SuggestionsPopup suggestionsPopup = this.suggestionsPopup;
+
+        suggestionsPopup.dismissRequested = true;
+        PopupWindow popupWindow = suggestionsPopup.popupWindow;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+
+        Zp managerVar = this.searchController;
+        SearchFragment backgroundGraphicsProvider = (SearchFragment)managerVar.r;
+        ScheduledTask task = backgroundGraphicsProvider.scheduledTask;
+
+        // The pending task is removed from the handler and the field cleared, so a later check
+        // sees no scheduled task.
+        if (task != null) {
+            backgroundGraphicsProvider.handler.removeCallbacks(task);
+            backgroundGraphicsProvider.scheduledTask = null;
+        }
+
+        super.H();
+    }
+
+    @Override
+    public final void K(Bundle bundle) {
+        // The keys "state" and "query" must match the ones read back in F.
+        bundle.putSerializable("state", this.state);
+        Query queryReadQuery = readQuery();
+        Query queryR = (Query)this.searchController.q;
+        // When the controller's query has the same text as the field, it is saved instead of the
+        // plain one built by readQuery.
+        if (queryR != null && queryR.text.equals(queryReadQuery.text)) {
+            queryReadQuery = queryR;
+        }
+        bundle.putParcelable("query", queryReadQuery);
+    }
+
+    public final Query readQuery() {
+        // The trimmed text serves as both the text and the search text.
+        String string = this.queryEditText.getText().toString().trim();
+        return Query.create(string, string, false);
+    }
+
+    public final void showQuery(SearchState searchState, Query query) {
+        this.queryEditText.setText(query.text);
+        setState(searchState, query);
+        // A restored SEARCHING or SEARCH_DONE state triggers a new search only when
+        // searchController.q is null.
+        boolean z = (Query)this.searchController.q == null;
+        if (z && (searchState == SearchState.SEARCH_DONE || searchState == SearchState.SEARCHING)) {
+            search(query);
+        }
+    }
+
+    public final void search(Query query) {
+        // Empty search text returns before any state change, and the suggestions popup stays open.
+        if (TextUtils.isEmpty(query.searchText)) {
+            return;
+        }
+        Zp managerVar = this.searchController;
+        boolean zF = managerVar.f(query);
+        // A failed state always retries. Otherwise a request is posted only when
+        // searchController.f accepts the query.
+        if (this.state == SearchState.SEARCH_FAILED || zF) {
+            setState(SearchState.SEARCHING, query);
+            App.bus.c(new QueryRequest(query, App.getPosition(q())));
+        } else {
+            if (this.state == SearchState.INITIAL && (Query)managerVar.q != null) {
+                // Done only when no result has any entries
+                Iterator it = ((ArrayList)managerVar.p).iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        setState(SearchState.SEARCH_DONE, query);
+                        break;
+                    }
+                    List databaseIds = Collections.unmodifiableList(((SearchResult)it.next()).entries);
+                    if (!databaseIds.isEmpty()) {
+                        break;
+                    }
+                }
+            }
+        }
+        SuggestionsPopup suggestionsPopup = this.suggestionsPopup;
+        // Every non-empty search closes the suggestions popup with dismissRequested set to true.
+        suggestionsPopup.dismissRequested = true;
+        PopupWindow popupWindow = suggestionsPopup.popupWindow;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
+    public final void setState(SearchState searchState, Query query) {
+        this.state = searchState;
+        int ordinal = searchState.ordinal();
+        CharSequence strFormat;
+
+        // Branches on ordinal, so the SearchState declaration order decides which branch each
+        // state takes. Reordering the constants changes this mapping.
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    // With a null query this branch leaves the status text as it was.
+                    if (ordinal == 3 && query != null) {
+
+                        if (Query.EMPTY.equals(query)) {
+
+                            strFormat = Q().getResources().getString(2131558509);
+
+                        } else {
+
+                            a2.a_2 busVar = App.bus;
+
+                            String string = query.text;
+
+                            String strEncode = "";
+
+                            if (!TextUtils.isEmpty(string)) {
+                                // Any encoding failure falls back to the raw text, and empty text
+                                // stays "". The format receives both the raw and the encoded text.
+                                try {
+                                    strEncode = URLEncoder.encode(string, "UTF-8");
+
+                                } catch (Throwable th) {
+                                    strEncode = string;
+                                }
+                            }
+
+                            Object[] objArr = {string, strEncode};
+
+                            strFormat = Html.fromHtml(Q().getResources().getString(2131558476, objArr));
+
+                            // Replace plain URL spans with the fragment's own clickable spans
+                            if (strFormat instanceof Spannable) {
+                                Spanned spanned = (Spanned)strFormat;
+                                URLSpan[] uRLSpanArr =
+                                                spanned.getSpans(0, strFormat.length(), URLSpan.class);
+                                for (URLSpan uRLSpan : uRLSpanArr) {
+                                    // Start, end and flags are read before removeSpan because a
+                                    // removed span no longer reports its position. getSpans
+                                    // returns an array, so removing spans inside the loop does not
+                                    // disturb it.
+                                    int spanStart = spanned.getSpanStart(uRLSpan);
+                                    int spanEnd = spanned.getSpanEnd(uRLSpan);
+                                    int spanFlags = spanned.getSpanFlags(uRLSpan);
+                                    String url = uRLSpan.getURL();
+                                    Spannable spannable = (Spannable)strFormat;
+                                    spannable.removeSpan(uRLSpan);
+                                    spannable.setSpan(new SearchFragment$8(this, url, url), spanStart, spanEnd, spanFlags);
+                                }
+                            }
+                        }
+
+                        this.statusView.setText(strFormat);
+                    }
+                } else {
+                    strFormat = Q().getResources().getString(2131558480);
+                    this.statusView.setText(strFormat);
+                    ResultsAdapter list2 = this.resultsAdapter;
+                    // Clearing the items and then notifying lets the observers update the list for
+                    // the empty adapter.
+                    list2.items.clear();
+                    list2.observable.notifyChanged();
+                }
+            } else {
+                if (query != null) {
+                    TextView textView = this.statusView;
+                    Resources resources = Q().getResources();
+
+                    Object[] args = { query.text};
+                    String strFormat2 = resources.getString(2131558567, args);
+                    Spanned html = Html.fromHtml(strFormat2);
+                    textView.setText(html);
+                }
+                Activity activityQ = q();
+                a2.a_2 busVar2 = App.bus;
+
+                View currentFocus = activityQ.getCurrentFocus();
+
+                // Hides the keyboard and clears focus when a view holds focus. Without focus
+                // nothing is hidden.
+                if (currentFocus != null) {
+                    InputMethodManager inputMethodManager =
+                                    (InputMethodManager)activityQ.getSystemService("input_method");
+                    inputMethodManager.hideSoftInputFromWindow(
+                                    currentFocus.getWindowToken(), 0);
+                    currentFocus.clearFocus();
+                }
+            }
+        } else {
+            if (query != null) {
+                this.queryEditText.requestFocus();
+            }
+            strFormat = Q().getResources().getString(2131558575);
+            this.statusView.setText(strFormat);
+        }
+
+        // A non-empty list keeps its current visibility here.
+        if (this.resultsAdapter.items.isEmpty()) {
+            updateResultsVisibility();
+        }
+
+        // The spinner shows only while SEARCHING. Every other state shows the search button.
+        if (searchState == SearchState.SEARCHING) {
+            App.crossFade(this.loadingView, this.searchButton, true);
+        } else {
+            App.crossFade(this.searchButton, this.loadingView, true);
+        }
+    }
+
+    /**
+     * Exactly one of the results list and the status view is visible, decided only by whether the
+     * adapter has items.
+     */
+    public final void updateResultsVisibility() {
+        if (this.resultsAdapter.items.isEmpty()) {
+            this.resultsView.setVisibility(8);
+            this.statusView.setVisibility(0);
+        } else {
+            this.resultsView.setVisibility(0);
+            this.statusView.setVisibility(8);
+        }
+    }
+
+    @EventHandler
+    public void onExternalFindEvent(QueryPosition queryByPositionCommand) {
+        // Events for another pane position are dropped, so side-by-side fragments only react to
+        // their own queries.
+        if (shouldIgnore(queryByPositionCommand)) {
+            return;
+        }
+        if (queryByPositionCommand.position != App.getPosition(q())) {
+            return;
+        }
+        EditText editText = this.queryEditText;
+        Query queryR = queryByPositionCommand.query;
+        editText.setText(queryR.text);
+        search(queryR);
+    }
+
+    @EventHandler
+    public void onFound(MessageTarget queryResultsEvent) {
+        if (shouldIgnore(queryResultsEvent)) {
+            return;
+        }
+        if (queryResultsEvent.position != App.getPosition(q())) {
+            return;
+        }
+        Query queryReadQuery = readQuery();
+
+        SearchResult result = queryResultsEvent.result;
+
+        Query query = result.query;
+
+        // Results whose query text no longer matches the field are dropped, so a late answer for
+        // an earlier query is not shown.
+        if (queryReadQuery.text.equals(query.text)) {
+            this.searchController.p(result, false);
+        }
+    }
+
+    @EventHandler
+    public void onInternetError(PreferenceListener internetErrorEvent) {
+        if (shouldIgnore(internetErrorEvent)) {
+            return;
+        }
+        if (internetErrorEvent.position != App.getPosition(q())) {
+            return;
+        }
+
+        Context contextQ = q();
+
+        ErrorResult errorResult = internetErrorEvent.error;
+
+        // Errors other than no-internet and server errors get the generic message.
+        int id = 2131558481;
+
+        if (errorResult instanceof NoInternetError) {
+            id = 2131558479;
+
+        } else if (errorResult instanceof ServerError) {
+            id = 2131558478;
+        }
+
+        String string = contextQ.getString(id);
+
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(App.context, string, 0).show();
+    }
+
+    @EventHandler
+    public void onSearchFailed(SearchFailedEvent queryFailedEvent) {
+        if (shouldIgnore(queryFailedEvent)) {
+            return;
+        }
+        if (queryFailedEvent.position != App.getPosition(q())) {
+            return;
+        }
+        ErrorResult error = queryFailedEvent.error;
+
+        // The failure is reposted as a PreferenceListener event with the same position, which
+        // onInternetError turns into a toast.
+        setState(SearchState.SEARCH_FAILED, Query.NONE);
+
+        a2.a_2 bus = App.bus;
+        bus.c(new PreferenceListener(error, queryFailedEvent.position));
+    }
+
+    @EventHandler
+    public void onSuggestionsFound(SuggestionsFoundEvent suggestionsFoundEvent) {
+        if (shouldIgnore(suggestionsFoundEvent)) {
+            return;
+        }
+        if (suggestionsFoundEvent.position != App.getPosition(q())) {
+            return;
+        }
+
+        String string = this.queryEditText.getText().toString().trim();
+
+        String str = suggestionsFoundEvent.query;
+
+        // Suggestions for text other than the current trimmed field are stale and ignored.
+        boolean zEquals = string.equals(str);
+        g.h activityQ;
+        SuggestionsPopup suggestionsPopup;
+
+        if (this.noSearch || !zEquals) {
+            return;
+        }
+
+        List<String> list = suggestionsFoundEvent.suggestions;
+
+        if (list.isEmpty()) {
+
+            suggestionsPopup = this.suggestionsPopup;
+            // Unlike search and H, an empty suggestion list closes the popup with dismissRequested
+            // set to false.
+            suggestionsPopup.dismissRequested = false;
+
+            PopupWindow popupWindow = suggestionsPopup.popupWindow;
+
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+
+        } else {
+            activityQ = q();
+            View viewTakeScreenshot = this.header;
+            suggestionsPopup = this.suggestionsPopup;
+
+            suggestionsPopup.offset = activityQ.getResources()
+                            .getDimensionPixelSize(
+                                            2131099799);
+
+            PopupLayoutListener layoutListenerVar = suggestionsPopup.layoutListener;
+
+            // The stored location is reset before the layout listener is moved from the previous
+            // anchor to the header, so one listener is never left on two views.
+            layoutListenerVar.location[0] = 0;
+            layoutListenerVar.location[1] = 0;
+
+            // Move the layout listener from the previous anchor to the header
+            View otherView = layoutListenerVar.popup.anchor;
+
+            if (otherView != null) {
+                ViewTreeObserver viewTreeObserver1 = otherView.getViewTreeObserver();
+                if (viewTreeObserver1 != null) {
+                    viewTreeObserver1.removeOnGlobalLayoutListener(layoutListenerVar);
+                }
+            }
+
+            ViewTreeObserver viewTreeObserver2 = viewTakeScreenshot.getViewTreeObserver();
+
+            if (viewTreeObserver2 != null) {
+                viewTreeObserver2.addOnGlobalLayoutListener(layoutListenerVar);
+            }
+
+            // The popup window is built once. Its width is the header width at that moment, and -2
+            // makes its height wrap the content.
+            if (suggestionsPopup.popupWindow == null) {
+                suggestionsPopup.anchor = viewTakeScreenshot;
+
+                suggestionsPopup.adapter = new SuggestionsAdapter(activityQ, suggestionsPopup.itemListener);
+
+                View dropdownView = LayoutInflater.from(activityQ).inflate(2131427404, null);
+
+                ListView listView = (ListView)dropdownView.findViewById(R.id.suggestons_list);
+                View viewFindViewById = dropdownView.findViewById(R.id.no_suggestions);
+                listView.setAdapter(suggestionsPopup.adapter);
+                listView.setEmptyView(viewFindViewById);
+
+                PopupWindow popupWindow2 = new PopupWindow(dropdownView,
+                                viewTakeScreenshot.getWidth(), -2);
+
+                suggestionsPopup.popupWindow = popupWindow2;
+
+                // 1 is INPUT_METHOD_NEEDED, so the popup stays usable while the keyboard is open.
+                popupWindow2.setInputMethodMode(1);
+
+                suggestionsPopup.popupWindow.setSoftInputMode(17);
+
+                suggestionsPopup.popupWindow.setOnDismissListener(suggestionsPopup);
+                PopupShowTask taskVar = new PopupShowTask(suggestionsPopup, 2, viewTakeScreenshot);
+                // Showing is posted to the header so it runs after the current layout pass.
+                viewTakeScreenshot.post(taskVar);
+            }
+
+            // Automatic notification is off while the list is refilled, so the single
+            // notifyDataSetChanged below refreshes it once.
+            suggestionsPopup.adapter.setNotifyOnChange(false);
+
+            suggestionsPopup.adapter.clear();
+
+            for (String item : list) {
+                suggestionsPopup.adapter.add(item);
+            }
+
+            suggestionsPopup.adapter.notifyDataSetChanged();
+
+            // Focus goes back to the query field so typing continues while the popup is open.
+            this.queryEditText.requestFocus();
+            return;
+        }
+    }
+}

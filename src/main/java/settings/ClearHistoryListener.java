@@ -1,0 +1,24 @@
+package settings;
+
+import android.preference.Preference;
+import android.provider.SearchRecentSuggestions;
+import android.widget.Toast;
+
+import app.dictionary.ui.App;
+
+import history.HistoryClearedEvent;
+
+/**
+ * Clears search suggestions, announces it, then confirms with a toast.
+ */
+public final class ClearHistoryListener implements Preference.OnPreferenceClickListener {
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        ((SearchRecentSuggestions)App.search.suggestions).clearHistory();
+        App.bus.post(new HistoryClearedEvent());
+        Toast.makeText(App.context, 2131558503, Toast.LENGTH_SHORT).show();
+        // True marks the click as handled.
+        return true;
+    }
+}
