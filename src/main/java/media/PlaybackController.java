@@ -1,8 +1,8 @@
 package media;
 
-import download.DownloadState;
+import state.DownloadState;
 
-import audio.AudioCache;
+import http.Transport;
 
 import playback.PlaybackRequest;
 
@@ -49,12 +49,12 @@ public final class PlaybackController implements MediaPlayer.OnCompletionListene
             final DownloadState state = task.state;
             if (!task.playWhenReady) {
                 // drop the cached audio and fetch the pronunciation again
-                ((AudioCache) r.cache).evict((String) r.url);
+                ((Transport) r.cache).remove((String) r.url);
 
                 // The download restarts only when moveTo(1) returns true.
                 if (state.moveTo(1)) {
-                    ((ViewHolder) state.holder).download = state;
-                    task.client.download(task.pronunciation, state, true, task.requestCode);
+                    ((ViewHolder) state.owner).download = state;
+                    task.client.startDownload(task.pronunciation, state, true, task.requestCode);
                 }
             } else {
                 if (state.moveTo(6)) {
@@ -79,13 +79,13 @@ public final class PlaybackController implements MediaPlayer.OnCompletionListene
             final DownloadState state = ((AudioDownloadTask) r.task).state;
             state.status = 4;
 
-            final ViewHolder vh = (ViewHolder) state.holder;
+            final ViewHolder vh = (ViewHolder) state.owner;
             // The holder may since point at another download. Only animate when it still belongs
             // to this state.
             if (vh.download == state) {
                 final View playButton = vh.playButton;
 
-                App.showProgress(playButton, vh.progressView, false);
+                App.crossFade(playButton, vh.progressView, false);
 
                 // Resets the scale so the pulse starts from 1. CycleInterpolator(1) runs one sine
                 // cycle: 1 → 1.2 → 1 → 0.8 → 1.

@@ -1,6 +1,6 @@
 package model;
 
-import languages.Language;
+import app.qualenex.Language;
 
 /**
  * One dictionary entry. All fields are final and set only by the constructor.

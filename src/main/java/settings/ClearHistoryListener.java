@@ -15,7 +15,7 @@ public final class ClearHistoryListener implements Preference.OnPreferenceClickL
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ((SearchRecentSuggestions)App.search.suggestions).clearHistory();
+        ((SearchRecentSuggestions)App.router.suggestions).clearHistory();
         App.bus.post(new HistoryClearedEvent());
         Toast.makeText(App.context, 2131558503, Toast.LENGTH_SHORT).show();
         // True marks the click as handled.

@@ -2,9 +2,9 @@ package settings;
 
 import logging.Logger;
 
-import audio.AudioCache;
+import http.Transport;
 
-import storage.LanguageInfo;
+import system.LanguageInfo;
 
 import android.preference.Preference;
 import android.widget.Toast;
@@ -37,7 +37,7 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
     public boolean onPreferenceClick(Preference preference) {
         switch(kind) {
             case 0:
-                AudioCache cache = (AudioCache)App.services.audioCache;
+                Transport cache = (Transport)App.requestQueue.cache;
                 // Locks the cache so file deletion and the reset of entries and size happen as one
                 // step for other code locking on it.
                 synchronized(cache) {

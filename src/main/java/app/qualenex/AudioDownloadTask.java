@@ -8,8 +8,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import app.dictionary.ui.App;
-import callback.TaskCallback;
-import common.DiskCache;
+import playback.PlaybackRequest;
+import http.Transport;
 import media.PlaybackController;
 import network.CacheEntry;
 import network.CacheHeaders;
@@ -49,7 +49,7 @@ public final class AudioDownloadTask extends RequestTask
         var holder = (ViewHolder) this.state.owner;
         if (holder.download == this.state)
         {
-            App.crossfade(holder.playButton, holder.progressView, true);
+            App.crossFade(holder.playButton, holder.progressView, true);
             holder.download = null;
         }
     }
@@ -59,12 +59,12 @@ public final class AudioDownloadTask extends RequestTask
         // The response carries no audio; the audio is read from the cache file stored under the
         // pronunciation id.
         var response = (AudioResponse) responseObj;
-        var cache = (DiskCache) App.requestQueue.cache;
+        var cache = (Transport) App.requestQueue.cache;
         String id = this.pronunciation.id;
         File file = cache.getFile(id);
-        PlaybackController player = App.player;
-        var callback = new TaskCallback(this, cache, id, 29, false);
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        PlaybackController player = App.playbackController;
+        var callback = new PlaybackRequest(this, cache, id);
+        MediaPlayer mediaPlayer = player.player;
         // Current playback and any pending callback from an earlier task are completed before the
         // callback is replaced.
         if (mediaPlayer.isPlaying())
@@ -72,11 +72,11 @@ public final class AudioDownloadTask extends RequestTask
             mediaPlayer.stop();
             player.onCompletion(mediaPlayer);
         }
-        if (player.callback != null)
+        if (player.request != null)
         {
             player.onCompletion(mediaPlayer);
         }
-        player.callback = callback;
+        player.request = callback;
         // reset is needed before setDataSource on a player that was used before.
         mediaPlayer.reset();
         // The descriptor is needed only during setDataSource, and the stream closes right after.
@@ -86,25 +86,25 @@ public final class AudioDownloadTask extends RequestTask
         } catch (IOException x)
         {
             x.getMessage();
-            var failed = player.callback;
+            var failed = player.request;
             if (failed != null)
             {
-                var task = (AudioDownloadTask) failed.target;
+                var task = (AudioDownloadTask) failed.task;
                 var taskState = task.state;
                 if (!task.playWhenReady)
                 {
                     // drop the stored file and download it once more
-                    ((DiskCache) failed.first).remove((String) failed.second);
-                    if (taskState.trySetStatus(1))
+                    ((Transport) failed.cache).remove((String) failed.url);
+                    if (taskState.moveTo(1))
                     {
                         ((ViewHolder) taskState.owner).download = taskState;
                         task.client.startDownload(task.pronunciation, taskState, true, task.requestCode);
                     }
-                } else if (taskState.trySetStatus(6))
+                } else if (taskState.moveTo(6))
                 {
-                    Toast.makeText(App.instance, 2131558481, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.context, 2131558481, Toast.LENGTH_SHORT).show();
                 }
-                player.callback = null;
+                player.request = null;
             }
             return;
         }

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import actions.Action;
 
-public enum ChooserAction implements Action
+public enum ChooserAction implements actions.FragmentAction
 {
     CHOOSE_LANGUAGE;
 

@@ -20,7 +20,7 @@ public final class InitialActionProvider implements ActionProvider
     {
         if (TextUtils.equals(adapter, "initial"))
         {
-            return new LanguageInfo(App.instance, new ActionList(Collections.singletonList(ChooserAction.CHOOSE_LANGUAGE)));
+            return new LanguageInfo(App.context, new ActionList(Collections.singletonList(ChooserAction.CHOOSE_LANGUAGE)));
         }
         return null;
     }

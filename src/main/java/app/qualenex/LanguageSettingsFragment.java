@@ -12,11 +12,11 @@ import settings.SettingsFragment;
 public class LanguageSettingsFragment extends SettingsFragment
 {
     @Override
-    public final void onViewCreated(View view, Bundle bundle)
+    public final void N(View view, Bundle bundle)
     {
-        super.onViewCreated(view, bundle);
-        var client = App.instance.qualenexClient;
-        var preference = (ListPreference) preferenceController.preferenceScreen.findPreference("pref_qualenex_language");
+        super.N(view, bundle);
+        var client = App.context.settings;
+        var preference = (ListPreference) preferences.screen.findPreference("pref_qualenex_language");
 
         // Names and codes come from one ordered list, so index i of both arrays describes the same
         // language, with preferred languages first.
@@ -42,6 +42,6 @@ public class LanguageSettingsFragment extends SettingsFragment
         preference.setSummary(currentLang.name);
         preference.setOnPreferenceChangeListener(new LanguageChangeListener(client, preference));
 
-        preferenceController.preferenceScreen.findPreference("pref_qualenex_powered_by").setOnPreferenceClickListener(new SettingsClickListener(this, 2));
+        preferences.screen.findPreference("pref_qualenex_powered_by").setOnPreferenceClickListener(new SettingsClickListener(this, 2));
     }
 }

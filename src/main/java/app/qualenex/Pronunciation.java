@@ -118,7 +118,7 @@ public final class Pronunciation implements ListItem
         downloadState.status = 1;
         downloadState.owner = holder;
         holder.download = downloadState;
-        App.instance.qualenexClient.startDownload(this, downloadState, false, App.requestCodeFor(context));
+        App.context.settings.startDownload(this, downloadState, false, App.getPosition(context));
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class Pronunciation implements ListItem
         // binds skip the lookup.
         if ((String) lang.second == null)
         {
-            var languageStore = App.instance.qualenexClient.languageStore;
+            var languageStore = App.context.settings.languageStore;
             var code = (String) lang.first;
             var languages = (HashMap) languageStore.languages;
             var language = (Language) languages.get(code);
@@ -237,7 +237,7 @@ public final class Pronunciation implements ListItem
         // Resets row state so a recycled view shows nothing of the previous item.
         // PronunciationItem may show the overflow again after this.
         holder.overflowView.setVisibility(View.GONE);
-        App.crossfade(holder.playButton, holder.progressView, false);
+        App.crossFade(holder.playButton, holder.progressView, false);
         holder.download = null;
     }
 

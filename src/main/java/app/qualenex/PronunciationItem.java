@@ -67,8 +67,8 @@ public final class PronunciationItem implements ListItem, View.OnClickListener
 
     @Override public final void onClick(View view)
     {
-        final var eb = App.eventBus;
+        final var eb = App.bus;
         // Posts a query for this word, tied to the request code of the tapped view's context.
-        eb.post(new QueryPosition(new Query(word.toString(), id.toString(), true), App.requestCodeFor(view.getContext())));
+        eb.post(new QueryPosition(new Query(word.toString(), id.toString(), true), App.getPosition(view.getContext())));
     }
 }

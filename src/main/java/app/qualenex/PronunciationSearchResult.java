@@ -79,7 +79,7 @@ public final class PronunciationSearchResult extends SearchResult
     @Override
     public final boolean isStale()
     {
-        var qualenexClient = App.instance.qualenexClient;
+        var qualenexClient = App.context.settings;
         var currentLanguage = qualenexClient.getCurrentLanguage();
 
         return !TextUtils.equals(this.language, currentLanguage.code);

@@ -8,9 +8,9 @@ import app.dictionary.ui.App;
 import app.dictionary.ui.Searcher;
 import com.google.android.gms.internal.measurement.v2_2;
 import common.SortComparators;
-import retry.RetryPolicy;
+import retry.TimeoutRetryPolicy;
 import state.DownloadState;
-import store.LanguageStore;
+import language.LanguageStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
 
     private static final String CORPORATE_API_ENDPOINT = "https://apicorporate.qualenex.com/format/json/";
 
-    public static final String[] encodedValues = new String[] {
+    public static final String[] encodedKeys = new String[] {
         "EFMSRBBTSxZFXRUWFwNBQhYGERZCUxYXRlVER01RSkY="
     };
 
@@ -44,7 +44,7 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
         {
             var params = new Bundle();
             params.putString("language", getCurrentLanguage().code);
-            App.analytics.a.a("language", params);
+            App.analytics.tracker.logEvent("language", params);
         }
     }
 
@@ -93,7 +93,7 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
         final String keyParam = "key/" + apiKey;
 
         // Without a parameter this gives CORPORATE_API_ENDPOINT + "key/<apiKey>/action/<action>".
-        var url = CORPORATE_API_ENDPOINT + keyParam + "/action/" + action;
+        var url = System.getProperty("qualenex.endpoint", CORPORATE_API_ENDPOINT) + keyParam + "/action/" + action;
         return TextUtils.isEmpty(parameter) ? url : v2_2.h(url, "/", parameter);
     }
 
@@ -122,14 +122,14 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
         var state = new DownloadState(holder, requestCode);
         var request = new AudioDownloadTask(this, pronunciation.mp3Path, state, holder, pronunciation, playWhenReady, requestCode);
         request.tag = "audio";
-        request.retryPolicy = new RetryPolicy(30000);
+        request.retryPolicy = new TimeoutRetryPolicy(30000);
         // Status 2 means in progress; Pronunciation.onItemClick ignores taps while it is set.
         holder.status = 2;
         var vh = (ViewHolder) holder.owner;
         // Only a row still bound to this download switches to the progress view.
         if (vh.download == holder)
         {
-            App.crossfade(vh.progressView, vh.playButton, true);
+            App.crossFade(vh.progressView, vh.playButton, true);
         }
         queue.add(request);
     }

@@ -6,9 +6,9 @@ import org.solovyev.android.dictionary.Query;
 
 import json.JsonArray;
 import json.JsonObject;
-import network.ErrorResult;
+import errors.ErrorResult;
 import network.ResultHandler;
-import response.ResponseListener;
+import listener.ResponseListener;
 
 /**
  * Turns a Qualenex search response into a result for listener. Parse failures are reported through

@@ -1,6 +1,6 @@
 package app.dictionary.ui;
 
-import result.ErrorResult;
+import errors.ErrorResult;
 
 /**
  * Immutable pairing of an error result with an int position.

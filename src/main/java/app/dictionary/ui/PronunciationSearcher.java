@@ -30,7 +30,7 @@ public final class PronunciationSearcher implements SearchCallback {
             QualenexClient client = (QualenexClient) searcher;
             boolean exact = query.exact;
             String encoded = null;
-            String text = query.text;
+            String text = query.searchText;
             CachedRequest request;
             // Exact queries fetch pronunciations of the word itself. Other queries run a word
             // search with 50 results per page.
@@ -45,7 +45,7 @@ public final class PronunciationSearcher implements SearchCallback {
                         throw new AssertionError(e);
                     }
                 }
-                String url = client.buildUrl(client.buildPath("word-pronunciations", builder.append(encoded).toString()));
+                String url = client.appendLanguage(client.buildUrl("word-pronunciations", builder.append(encoded).toString()));
                 request = new CachedRequest(url, new SearchResultHandler(client, listener, query, listener, 0), listener);
                 // Responses are cached for two hours (7,200,000 ms). The retry policy is built
                 // with 30000.
@@ -61,7 +61,7 @@ public final class PronunciationSearcher implements SearchCallback {
                         throw new AssertionError(e);
                     }
                 }
-                String url = builder.append(client.buildUrl(client.buildPath("pronounced-words-search", pathBuilder.append(encoded).toString())))
+                String url = builder.append(client.appendLanguage(client.buildUrl("pronounced-words-search", pathBuilder.append(encoded).toString())))
                         .append("/pagesize/50").toString();
                 request = new CachedRequest(url, new SearchResultHandler(client, listener, query, listener, 1), listener);
                 request.cacheTtl = 7200000L;
@@ -69,13 +69,13 @@ public final class PronunciationSearcher implements SearchCallback {
             }
             // The shared tag lets cancel() remove all of these requests at once.
             request.tag = "search";
-            App.queue.add(request);
+            App.requestQueue.add(request);
         }
     }
 
     @Override
     public final void cancel() {
-        App.queue.cancel("search");
+        App.requestQueue.cancelAll("search");
     }
 
     @Override

@@ -123,14 +123,14 @@ public class SearchFragment extends BaseFragment {
         this.handler = App.handler;
         this.delayedSearchTask = new DelayedSearchTask(this, 20);
         this.state = SearchState.INITIAL;
-        App.bus.d(this);
+        App.bus.register(this);
     }
 
     public static void animateWindow(SearchFragment searchFragment, boolean z) {
         g.h activityQ = searchFragment.q();
         if (activityQ instanceof HostActivity) {
             ToggleAnimatorListener toggleAnimatorListenerVar = ((HostActivity)activityQ).toggleListener;
-            HostActivity hostActivity = toggleAnimatorListenerVar.owner;
+            HostActivity hostActivity = toggleAnimatorListenerVar.activity;
             Window window = hostActivity.getWindow();
             View decorView = window == null ? null : window.getDecorView();
             // Without a HostActivity, a window or a decor view, no animation runs.
@@ -223,7 +223,7 @@ public class SearchFragment extends BaseFragment {
                 ScreenSize layoutListenerVar = App.screenSize;
                 // Example: a shorter side of 600 gives 2.4, rounded to 2 columns. 1200 gives 4.8,
                 // rounded to 5 and capped at 4. 100 gives 0.4, rounded to 0 and raised to 1.
-                float fMin = Math.min(layoutListenerVar.width, layoutListenerVar.height);
+                float fMin = Math.min(layoutListenerVar.widthDp, layoutListenerVar.heightDp);
                 float scaled = fMin / 250.0f;
                 iRound = Math.round(scaled);
                 int iMin = Math.min(iRound, 4);
@@ -282,7 +282,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public final void G() {
-        App.bus.f(this);
+        App.bus.unregister(this);
         this.S = true;
     }
 
@@ -352,7 +352,7 @@ public class SearchFragment extends BaseFragment {
         // searchController.f accepts the query.
         if (this.state == SearchState.SEARCH_FAILED || zF) {
             setState(SearchState.SEARCHING, query);
-            App.bus.c(new QueryRequest(query, App.getPosition(q())));
+            App.bus.post(new QueryRequest(query, App.getPosition(q())));
         } else {
             if (this.state == SearchState.INITIAL && (Query)managerVar.q != null) {
                 // Done only when no result has any entries
@@ -397,7 +397,7 @@ public class SearchFragment extends BaseFragment {
 
                         } else {
 
-                            a2.a_2 busVar = App.bus;
+                            events.EventBus busVar = App.bus;
 
                             String string = query.text;
 
@@ -461,7 +461,7 @@ public class SearchFragment extends BaseFragment {
                     textView.setText(html);
                 }
                 Activity activityQ = q();
-                a2.a_2 busVar2 = App.bus;
+                events.EventBus busVar2 = App.bus;
 
                 View currentFocus = activityQ.getCurrentFocus();
 
@@ -558,7 +558,7 @@ public class SearchFragment extends BaseFragment {
 
         Context contextQ = q();
 
-        ErrorResult errorResult = internetErrorEvent.error;
+        ErrorResult errorResult = internetErrorEvent.result;
 
         // Errors other than no-internet and server errors get the generic message.
         int id = 2131558481;
@@ -590,8 +590,8 @@ public class SearchFragment extends BaseFragment {
         // onInternetError turns into a toast.
         setState(SearchState.SEARCH_FAILED, Query.NONE);
 
-        a2.a_2 bus = App.bus;
-        bus.c(new PreferenceListener(error, queryFailedEvent.position));
+        events.EventBus bus = App.bus;
+        bus.post(new PreferenceListener(error, queryFailedEvent.position));
     }
 
     @EventHandler

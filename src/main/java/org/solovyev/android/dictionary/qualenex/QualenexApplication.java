@@ -108,7 +108,7 @@ public class QualenexApplication extends Application {
 		final List extraActions = Collections.emptyList();
 
 		// Registers the application subscriber on the event bus
-		final EventBus eventBus = App.eventBus;
+		final EventBus eventBus = App.bus;
 		eventBus.register(App.bus);
 
 		// Initialize screen size
@@ -236,7 +236,7 @@ public class QualenexApplication extends Application {
 		App.pronunciationSearcher = new PronunciationSearcher();
 		App.searchManager.searchers.add(App.pronunciationSearcher);
 		App.session = new Session(this, new EncodedPayload(encodedPayload));
-		App.searchCallback = new SearchCallback();
+		App.searchCallback = App.searchManager;
 		final PlaybackController playbackController = App.playbackController;
 		// The controller receives completion, error and prepared events from its own player.
 		playbackController.player.setOnCompletionListener(playbackController);
@@ -254,7 +254,7 @@ public class QualenexApplication extends Application {
 		} catch (final PackageManager.NameNotFoundException e) {
 			e.getMessage();
 		}
-		App.eventBus.register(appState);
+		App.bus.register(appState);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class QualenexApplication extends Application {
 		// The stored key is Base64-decoded with default flags before building apiKey.
 		settings.apiKey = App.buildUrl(new String(Base64.decode(key, 0)), "test");
 		App.searchCallback.handlers.add(new InitialActionProvider());
-		App.pronunciationSearcher.listeners.add(settings);
+		App.pronunciationSearcher.searchers.add(settings);
 		// The extra dictionary actions are added only when the current language code is "sv".
 		if (TextUtils.equals(settings.getCurrentLanguage().code, "sv")) {
 			App.actions.add(new ExternalAppAction(R.string.easy_dictionary, R.drawable.ic_mic_black_24dp, "org.example.android.dictionary.sv"));

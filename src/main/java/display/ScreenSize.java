@@ -1,0 +1,10 @@
+package display;
+
+/**
+ * The screen size in dp.
+ */
+public final class ScreenSize {
+
+    public float widthDp;
+    public float heightDp;
+}

@@ -1,0 +1,7 @@
+package payments;
+
+/**
+ * Request to buy premium.
+ */
+public final class PurchaseQuery {
+}

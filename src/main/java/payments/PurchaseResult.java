@@ -1,0 +1,7 @@
+package payments;
+
+/**
+ * The value of a completed purchase.
+ */
+public final class PurchaseResult {
+}

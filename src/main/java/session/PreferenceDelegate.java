@@ -1,0 +1,72 @@
+package session;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.google.android.gms.internal.measurement.j1_2;
+
+import java.util.ArrayList;
+
+import payments.PurchaseCallback;
+import payments.PurchaseFlow;
+import purchase.PurchaseContext;
+
+/**
+ * Billing for one preferences activity. Jobs given before attach wait until it; flows are kept by
+ * request code.
+ */
+public final class PreferenceDelegate {
+
+    public final Activity activity;
+    public final Session session;
+    public final SparseArray flows = new SparseArray();
+    public final ArrayList<PurchaseCallback> pending = new ArrayList<>();
+    public PurchaseContext context;
+
+    public PreferenceDelegate(Activity activity, Session session) {
+        this.activity = activity;
+        this.session = session;
+    }
+
+    public void register(j1_2 listener) {
+        flows.put(0xcafe, new PurchaseFlow(listener));
+    }
+
+    public void whenReady(PurchaseCallback callback) {
+        if (context != null) {
+            callback.launchPurchase(context);
+        } else {
+            pending.add(callback);
+        }
+    }
+
+    public void attach() {
+        context = new PurchaseContext(session.billing, true, activity);
+        ArrayList<PurchaseCallback> callbacks = new ArrayList<>(pending);
+        pending.clear();
+        for (PurchaseCallback callback : callbacks) {
+            callback.launchPurchase(context);
+        }
+    }
+
+    /**
+     * Drops waiting jobs. The flows stay; SettingsFragment removes its own.
+     */
+    public void detach() {
+        context = null;
+        pending.clear();
+    }
+
+    /**
+     * Returns whether a flow was registered under the request code.
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        PurchaseFlow flow = (PurchaseFlow) flows.get(requestCode);
+        if (flow == null) {
+            return false;
+        }
+        flow.onActivityResult(resultCode, data);
+        return true;
+    }
+}

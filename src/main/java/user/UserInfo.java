@@ -1,0 +1,7 @@
+package user;
+
+public final class UserInfo {
+
+    public String name;
+    public String country;
+}

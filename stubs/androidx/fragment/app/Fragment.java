@@ -1,0 +1,68 @@
+// Stand-in for androidx.fragment.app.Fragment (the support library is not part of this build).
+// Only the members the app calls, under the obfuscated names its code uses; g.h hosts it.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+
+    /** The arguments (getArguments). */
+    public Bundle u_3;
+    /** Set by each lifecycle method here, as the library's "super was called" flag. */
+    public boolean S;
+    /** The hosting activity, from before E until after G. */
+    public g.h host;
+    /** The id of the view group the fragment's view is added to. */
+    public int containerId;
+
+    /** setArguments */
+    public void T(Bundle arguments) {
+        u_3 = arguments;
+    }
+
+    /** onCreate */
+    public void E(Bundle savedInstanceState) {
+        S = true;
+    }
+
+    /** onCreateView */
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** onViewCreated */
+    public void N(View view, Bundle savedInstanceState) {
+        S = true;
+    }
+
+    /** onSaveInstanceState */
+    public void K(Bundle outState) {
+    }
+
+    /** onPause */
+    public void H() {
+        S = true;
+    }
+
+    /** onDestroy */
+    public void G() {
+        S = true;
+    }
+
+    /** getActivity: null while not attached */
+    public final g.h q() {
+        return host;
+    }
+
+    /** requireContext */
+    public final Context Q() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return host;
+    }
+}

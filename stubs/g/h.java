@@ -1,0 +1,108 @@
+// Stand-in for the support library's fragment-hosting activity (not part of this build): shows
+// fragments in container views, drives their lifecycle and recreates them with the activity.
+package g;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+public class h extends Activity {
+
+    private static final String FRAGMENTS = "g.h:fragments";
+
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    private final ArrayList<Bundle> restored = new ArrayList<>();
+
+    public void showFragment(Fragment fragment, int containerId, boolean addToBackStack) {
+        fragment.host = this;
+        fragment.E(null);
+        attach(fragment, containerId, null);
+    }
+
+    private void attach(Fragment fragment, int containerId, Bundle state) {
+        fragment.containerId = containerId;
+        ViewGroup container = (ViewGroup) findViewById(containerId);
+        View view = fragment.F(getLayoutInflater(), container, state);
+        if (view != null) {
+            container.addView(view);
+            fragment.N(view, state);
+        }
+        fragments.add(fragment);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<Bundle> states = savedInstanceState == null ? null : savedInstanceState.getParcelableArrayList(FRAGMENTS);
+        if (states == null) {
+            return;
+        }
+        // The fragments are created now; their views follow in onPostCreate, once the subclass has
+        // set its content view.
+        for (Bundle saved : states) {
+            Fragment fragment;
+            try {
+                fragment = (Fragment) Class.forName(saved.getString("class")).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            fragment.T(saved.getBundle("arguments"));
+            fragment.host = this;
+            fragment.E(saved.getBundle("state"));
+            restored.add(saved);
+            fragments.add(fragment);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ArrayList<Fragment> created = new ArrayList<>(fragments);
+        fragments.clear();
+        for (int i = 0; i < restored.size(); i++) {
+            Bundle saved = restored.get(i);
+            attach(created.get(i), saved.getInt("container"), saved.getBundle("state"));
+        }
+        restored.clear();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (Fragment fragment : fragments) {
+            fragment.H();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<Bundle> states = new ArrayList<>();
+        for (Fragment fragment : fragments) {
+            Bundle saved = new Bundle();
+            saved.putString("class", fragment.getClass().getName());
+            saved.putInt("container", fragment.containerId);
+            saved.putBundle("arguments", fragment.u_3);
+            Bundle state = new Bundle();
+            fragment.K(state);
+            saved.putBundle("state", state);
+            states.add(saved);
+        }
+        outState.putParcelableArrayList(FRAGMENTS, states);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Fragment fragment : fragments) {
+            fragment.G();
+            fragment.host = null;
+        }
+        fragments.clear();
+        super.onDestroy();
+    }
+}
