@@ -17,6 +17,7 @@ public class h extends Activity {
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<Bundle> restored = new ArrayList<>();
+    private final ArrayList<Fragment> created = new ArrayList<>();
 
     public void showFragment(Fragment fragment, int containerId, boolean addToBackStack) {
         fragment.host = this;
@@ -55,20 +56,19 @@ public class h extends Activity {
             fragment.host = this;
             fragment.E(saved.getBundle("state"));
             restored.add(saved);
-            fragments.add(fragment);
+            created.add(fragment);
         }
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ArrayList<Fragment> created = new ArrayList<>(fragments);
-        fragments.clear();
         for (int i = 0; i < restored.size(); i++) {
             Bundle saved = restored.get(i);
             attach(created.get(i), saved.getInt("container"), saved.getBundle("state"));
         }
         restored.clear();
+        created.clear();
     }
 
     @Override
