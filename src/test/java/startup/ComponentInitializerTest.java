@@ -53,9 +53,9 @@ public class ComponentInitializerTest {
         deps.put(A.class, List.of(B.class));
         Bundle b = new Bundle();
         b.putString(A.class.getName(), marker);
-        b.putString(B.class.getName(), marker);
         b.putString("java.lang.String", marker);
         b.putString("x", "other");
+        ci.discoverModules(b);
         ci.discoverModules(b);
         assertEquals(List.of(B.class, A.class), made);
         assertEquals(Set.of(A.class, B.class), ci.instances.keySet());
