@@ -75,7 +75,7 @@ final class TestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             ImageView rate = row.findViewById(R.id.qualenex_rate);
-            int stars = shadowOf(rate.getDrawable() == null ? null : rate.getDrawable()).getCreatedFromResId();
+            int stars = rate.getDrawable() == null ? 0 : shadowOf(rate.getDrawable()).getCreatedFromResId();
             rows.add(text(row, R.id.qualenex_word) + " | " + text(row, R.id.qualenex_language) + " | "
                     + text(row, R.id.qualenex_user) + " | " + (stars == 0 ? "no rating" : row.getResources().getResourceEntryName(stars)));
         }

@@ -1,17 +1,13 @@
 package org.solovyev.android.dictionary.qualenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.dictionary.ui.App;
 import app.dictionary.ui.SearchState;
 import app.qualenex.SearchResultHandler;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import json.JsonObject;
@@ -55,19 +51,6 @@ public class WordPronunciationsTest {
         return f.resultsView.getChildAt(row).findViewById(R.id.qualenex_overflow);
     }
 
-    /** TestSupport.rows cannot read a row without a rating image. */
-    List<String> rows() {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < f.resultsView.getChildCount(); i++) {
-            View row = f.resultsView.getChildAt(i);
-            Drawable stars = ((ImageView) row.findViewById(R.id.qualenex_rate)).getDrawable();
-            rows.add(TestSupport.text(row, R.id.qualenex_word) + " | " + TestSupport.text(row, R.id.qualenex_language)
-                    + " | " + TestSupport.text(row, R.id.qualenex_user) + " | " + (stars == null ? "no rating"
-                    : row.getResources().getResourceEntryName(shadowOf(stars).getCreatedFromResId())));
-        }
-        return rows;
-    }
-
     @Test
     public void rowOverflowListsEveryPronunciationOfTheWord() {
         TestSupport.search(f, "hel");
@@ -80,7 +63,7 @@ public class WordPronunciationsTest {
         assertEquals(List.of("hello | english | bob (United States) | rating_5",
                 "hello | english | anna (United Kingdom) | rating_3",
                 "hello | russian | dmitry (Russia) | no rating",
-                "hello | german | clara (Germany) | rating_2"), rows());
+                "hello | german | clara (Germany) | rating_2"), TestSupport.rows(f));
     }
 
     @Test
