@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Bundle;
-import app.dictionary.ui.App;
+import org.solovyev.android.dictionary.qualenex.TestSupport;
 import errors.ComponentException;
 import java.util.*;
 import org.junit.After;
@@ -33,11 +33,7 @@ public class ComponentInitializerTest {
         made.clear();
         deps.clear();
         ComponentInitializer.instance = null;
-        App.bus.unregister(App.context.appState);
-        App.bus.unregister(App.analytics);
-        App.actions.clear();
-        App.searchManager.searchers.clear();
-        App.searchManager.handlers.clear();
+        TestSupport.forgetApp();
     }
 
     Throwable fails(String... keys) {

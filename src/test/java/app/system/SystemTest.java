@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import app.dictionary.ui.App;
+import org.solovyev.android.dictionary.qualenex.TestSupport;
 import broadcast.ReceiverRegistry;
 import client.ClientInfo;
 import client.ClientSettings;
@@ -40,11 +40,7 @@ public class SystemTest {
         ClientSettings.instance.flags.clear();
         AdServices.instance.screenState.interactive = false;
         AdServices.instance.crashReporter.context = null;
-        App.bus.unregister(App.context.appState);
-        App.bus.unregister(App.analytics);
-        App.actions.clear();
-        App.searchManager.searchers.clear();
-        App.searchManager.handlers.clear();
+        TestSupport.forgetApp();
     }
 
     static void idle() {

@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 
 /** Shared by the tests and StartApp: the stand-in server, waiting for the app, reading the screen. */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
@@ -49,10 +49,18 @@ final class TestSupport {
         throw new AssertionError("timed out");
     }
 
-    /** App's statics outlive one test's application: forget what this test's application added. */
-    static void forgetApp() {
-        App.bus.unregister(App.context.appState);
-        App.bus.unregister(App.analytics);
+    /**
+     * App's statics outlive one test's application: forget what this test's application, and the
+     * screens it left open, added.
+     */
+    public static void forgetApp() {
+        try {
+            java.lang.reflect.Field handlers = events.EventBus.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((List) handlers.get(App.bus)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         App.actions.clear();
         App.searchManager.searchers.clear();
         App.searchManager.handlers.clear();
