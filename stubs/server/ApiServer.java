@@ -44,8 +44,6 @@ public final class ApiServer {
 
     private final File dataDir;
     private final List<JSONObject> records = new ArrayList<>();
-    /** Word id: the position (from 1) of the word's first record in the data file. */
-    private final Map<String, Integer> wordIds = new HashMap<>();
     private final List<String> paths = new ArrayList<>();
     private HttpServer server;
 
@@ -59,7 +57,6 @@ public final class ApiServer {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject record = data.getJSONObject(i);
                 records.add(record);
-                wordIds.putIfAbsent(record.getString("word"), wordIds.size() + 1);
             }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -175,7 +172,6 @@ public final class ApiServer {
                 for (String word : found.subList(0, Math.min(pageSize, found.size()))) {
                     List<JSONObject> group = words.get(word);
                     items.put(new JSONObject()
-                            .put("id", wordIds.get(word))
                             .put("word", word)
                             .put("original", group.get(0).getString("original"))
                             .put("num_pronunciations", group.size())

@@ -15,11 +15,9 @@ public final class ResponseListener implements ErrorListener {
     private static ResponseListener instance;
 
     public final int requestId;
-    public final int kind;
 
     public ResponseListener(int requestId, int kind) {
         this.requestId = requestId;
-        this.kind = kind;
     }
 
     public static synchronized ResponseListener getInstance() {

@@ -9,12 +9,10 @@ import purchase.PurchaseContext;
  */
 public final class BillingConnection implements PurchaseListener {
 
-    public final PurchaseContext context;
     public final j1_2 observer;
     public BillingSetup setup;
 
     public BillingConnection(PurchaseContext context, j1_2 observer) {
-        this.context = context;
         this.observer = observer;
     }
 

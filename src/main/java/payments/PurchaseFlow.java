@@ -1,8 +1,5 @@
 package payments;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.google.android.gms.internal.measurement.j1_2;
 
 /**
@@ -19,14 +16,6 @@ public final class PurchaseFlow implements PurchaseListener {
 
     public void cancel() {
         listener = null;
-    }
-
-    public void onActivityResult(int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
-            onSuccess(new PurchaseResult());
-        } else {
-            onError(resultCode);
-        }
     }
 
     @Override

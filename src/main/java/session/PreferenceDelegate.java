@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import payments.PurchaseCallback;
 import payments.PurchaseFlow;
+import payments.PurchaseResult;
 import purchase.PurchaseContext;
 
 /**
@@ -59,14 +60,19 @@ public final class PreferenceDelegate {
     }
 
     /**
-     * Returns whether a flow was registered under the request code.
+     * A purchase screen's result counts only when the store then reports the purchase. Returns
+     * whether a flow was registered under the request code.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         PurchaseFlow flow = (PurchaseFlow) flows.get(requestCode);
         if (flow == null) {
             return false;
         }
-        flow.onActivityResult(resultCode, data);
+        if (resultCode == Activity.RESULT_OK && session.client.isPurchased()) {
+            flow.onSuccess(new PurchaseResult());
+        } else {
+            flow.onError(resultCode);
+        }
         return true;
     }
 }

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import org.solovyev.android.dictionary.qualenex.QualenexPreferencesActivity;
 
 /**
- * kind 0 clears the audio cache, kind 1 starts the premium purchase, and any other kind opens a
+ * kind 0 clears the disk cache (audio and answers), kind 1 starts the premium purchase, and any other kind opens a
  * web page with owner cast to LanguageSettingsFragment.
  */
 public final class SettingsClickListener implements Preference.OnPreferenceClickListener {

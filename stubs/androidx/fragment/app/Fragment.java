@@ -12,7 +12,7 @@ public class Fragment {
 
     /** The arguments (getArguments). */
     public Bundle u_3;
-    /** Set by each lifecycle method here, as the library's "super was called" flag. */
+    /** The library's "super was called" flag; nothing here checks it. */
     public boolean S;
     /** The hosting activity, from before E until after G. */
     public g.h host;
@@ -26,7 +26,6 @@ public class Fragment {
 
     /** onCreate */
     public void E(Bundle savedInstanceState) {
-        S = true;
     }
 
     /** onCreateView */
@@ -36,7 +35,6 @@ public class Fragment {
 
     /** onViewCreated */
     public void N(View view, Bundle savedInstanceState) {
-        S = true;
     }
 
     /** onSaveInstanceState */
@@ -45,12 +43,10 @@ public class Fragment {
 
     /** onPause */
     public void H() {
-        S = true;
     }
 
     /** onDestroy */
     public void G() {
-        S = true;
     }
 
     /** getActivity: null while not attached */

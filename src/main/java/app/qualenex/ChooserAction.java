@@ -2,8 +2,6 @@ package app.qualenex;
 
 import java.util.Locale;
 
-import actions.Action;
-
 public enum ChooserAction implements actions.FragmentAction
 {
     CHOOSE_LANGUAGE;

@@ -92,7 +92,7 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
     {
         final String keyParam = "key/" + apiKey;
 
-        // Without a parameter this gives CORPORATE_API_ENDPOINT + "key/<apiKey>/action/<action>".
+        // Without a parameter this gives the endpoint (qualenex.endpoint, else CORPORATE_API_ENDPOINT) + "key/<apiKey>/action/<action>".
         var url = System.getProperty("qualenex.endpoint", CORPORATE_API_ENDPOINT) + keyParam + "/action/" + action;
         return TextUtils.isEmpty(parameter) ? url : v2_2.h(url, "/", parameter);
     }

@@ -54,8 +54,6 @@ import policy.FailurePolicy;
 
 import routing.Router;
 
-import app.dictionary.ui.SearchCallback;
-
 import session.Session;
 
 import system.LanguageInfo;

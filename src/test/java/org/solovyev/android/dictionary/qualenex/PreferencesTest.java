@@ -80,6 +80,7 @@ public class PreferencesTest {
         assertEquals("http://www.qualenex.com/", web.getDataString());
 
         c.pause().stop().destroy();
+        App.session.client.setPurchased(true);
         a.onActivityResult(0xcafe, Activity.RESULT_OK, null);
         assertTrue("flow cancelled on leaving", premium.isEnabled());
     }
