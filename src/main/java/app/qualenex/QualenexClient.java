@@ -50,9 +50,10 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
 
     public final Language getCurrentLanguage()
     {
-        // Defaults to "all". Returns null if the stored code is not in the language store.
+        // Defaults to "all", also when the stored code is not in the language store.
         var currentLang = App.preferences.getString("pref_qualenex_language", "all");
-        return (Language) ((HashMap) languageStore.languages).get(currentLang);
+        var languages = (HashMap) languageStore.languages;
+        return (Language) languages.getOrDefault(currentLang, languages.get("all"));
     }
 
     public final List getLanguages()

@@ -143,7 +143,7 @@ public class QualenexApplication extends Application {
 		final ScreenSize size = new ScreenSize();
 		// Example: 480 px wide at 240 dpi gives 480 * 160 / 240 = 320 dp.
 		size.widthDp = display.getWidth() * 160f / dpi.x;
-		size.heightDp = display.getHeight() * 160f / dm.densityDpi;
+		size.heightDp = display.getHeight() * 160f / dpi.y;
 
 		// Device screen layout
 		final int screenLayout = getResources().getConfiguration().screenLayout;

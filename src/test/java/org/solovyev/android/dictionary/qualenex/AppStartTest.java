@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.solovyev.android.dictionary.SearchFragment;
 import server.ApiServer;
 
@@ -39,6 +40,24 @@ public class AppStartTest {
             super.attachBaseContext(base);
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putString("pref_qualenex_language", "sv").putString("pref_qualenex_key", "x").commit();
+        }
+    }
+
+    /** Starts with a stored language code that the language store does not hold. */
+    public static class UnknownLanguageApp extends QualenexApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_qualenex_language", "xx").commit();
+        }
+    }
+
+    /** Starts as a listed model whose fixed dpi (150) differs from the reported density (160). */
+    public static class StreakApp extends QualenexApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            ShadowBuild.setModel("Dell Streak 7");
         }
     }
 
@@ -101,6 +120,21 @@ public class AppStartTest {
         assertTrue(store.getDataString(), store.getDataString().endsWith("?id=org.example.android.dictionary.sv"));
         menu.getChildAt(2).performClick();
         assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    @Config(application = UnknownLanguageApp.class)
+    public void unknownStoredLanguageMeansAll() {
+        assertEquals("language all;", events());
+        assertEquals("u", App.context.settings.appendLanguage("u"));
+    }
+
+    @Test
+    @Config(application = StreakApp.class)
+    public void listedModelScalesBothSidesByItsDpi() {
+        Display display = ((WindowManager) App.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        assertEquals(display.getWidth() * 160f / 150, App.screenSize.widthDp, 0.01f);
+        assertEquals(display.getHeight() * 160f / 150, App.screenSize.heightDp, 0.01f);
     }
 
     @Test
