@@ -1,8 +1,10 @@
 package core;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
- * Base of the preferences screen. Fragments are shown with g.h.showFragment; onCreate, onDestroy
+ * Base of the preferences screen. Fragments are shown with showFragment; onCreate, onDestroy
  * and onActivityResult are left to the subclass.
  */
-public class BasePreferencesActivity extends g.h {
+public class BasePreferencesActivity extends FragmentActivity {
 }

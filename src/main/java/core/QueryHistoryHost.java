@@ -4,6 +4,8 @@ import android.app.SearchManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.solovyev.android.dictionary.Query;
 
 import java.util.LinkedList;
@@ -11,7 +13,7 @@ import java.util.LinkedList;
 /**
  * An activity holding the queries it was asked for; the search fragment shows the last one.
  */
-public abstract class QueryHistoryHost extends g.h {
+public abstract class QueryHistoryHost extends FragmentActivity {
 
     public final History history = new History();
 

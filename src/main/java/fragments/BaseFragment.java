@@ -19,20 +19,20 @@ public class BaseFragment extends Fragment {
     public final PreferenceController preferences = new PreferenceController();
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        int themeResId = u_3.getInt("theme_res_id", -1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int themeResId = getArguments().getInt("theme_res_id", -1);
         if (themeResId != -1) {
-            q().setTheme(themeResId);
+            getActivity().setTheme(themeResId);
         }
         // Built on the activity, so list preference dialogs can show, and stored in the default
         // shared preferences, the same ones as App.preferences.
-        preferences.screen = new PreferenceManager(q(), 100).inflateFromResource(q(), u_3.getInt("preferences_res_id"), null);
+        preferences.screen = new PreferenceManager(getActivity(), 100).inflateFromResource(getActivity(), getArguments().getInt("preferences_res_id"), null);
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(u_3.getInt("layout_res_id"), container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getArguments().getInt("layout_res_id"), container, false);
         preferences.screen.bind((ListView) view.findViewById(android.R.id.list));
         return view;
     }

@@ -21,7 +21,7 @@ public abstract class InfoFragment extends Fragment {
     public abstract int getLayoutId();
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         titleView = (TextView) view.findViewById(R.id.info_title);
         messageView = (TextView) view.findViewById(R.id.info_message);

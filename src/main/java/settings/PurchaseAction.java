@@ -54,7 +54,7 @@ public final class PurchaseAction extends PurchaseCallback {
             default: {
                 // Key 0xcafe is the same key SettingsFragment.G removes, so after that call the
                 // lookup finds nothing.
-                PurchaseFlow flow = (PurchaseFlow) ((SparseArray)((QualenexPreferencesActivity)((SettingsFragment)owner).q()).preferenceDelegate.flows).get(0xcafe);
+                PurchaseFlow flow = (PurchaseFlow) ((SparseArray)((QualenexPreferencesActivity)((SettingsFragment)owner).getActivity()).preferenceDelegate.flows).get(0xcafe);
                 if (flow == null) {
                     // Throws rather than doing nothing when no flow is registered under the key.
                     throw new IllegalArgumentException("Purchase flow doesn't exist. Have you forgotten to create it?");

@@ -58,10 +58,10 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
             case 1:
                 SettingsFragment fragment = owner;
                 App.bus.post(new PremiumClickedEvent());
-                ((QualenexPreferencesActivity)fragment.q()).preferenceDelegate.whenReady(new PurchaseAction(fragment, 1));
+                ((QualenexPreferencesActivity)fragment.getActivity()).preferenceDelegate.whenReady(new PurchaseAction(fragment, 1));
                 return true;
             default:
-                App.openUrl(((LanguageSettingsFragment)owner).q(), "http://www.qualenex.com/");
+                App.openUrl(((LanguageSettingsFragment)owner).getActivity(), "http://www.qualenex.com/");
                 return true;
         }
     }

@@ -21,15 +21,15 @@ public class SettingsFragment extends BaseFragment {
     public final PremiumObserver premiumListener = new PremiumObserver(this, 0);
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        ((QualenexPreferencesActivity)this.q()).preferenceDelegate.register(this.premiumListener);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((QualenexPreferencesActivity)this.getActivity()).preferenceDelegate.register(this.premiumListener);
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         // cancel a purchase flow that is still registered
-        SparseArray flows = (SparseArray)((QualenexPreferencesActivity)this.q()).preferenceDelegate.flows;
+        SparseArray flows = (SparseArray)((QualenexPreferencesActivity)this.getActivity()).preferenceDelegate.flows;
         // The flow is removed from the map before it is cancelled, so a later lookup under 0xcafe
         // cannot return it.
         PurchaseFlow flow = (PurchaseFlow)flows.get(0xcafe);
@@ -39,15 +39,15 @@ public class SettingsFragment extends BaseFragment {
         }
 
         // The flow is cleaned up before the base class handles G.
-        super.G();
+        super.onDestroy();
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
-        super.N(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Preference premium = this.preferences.screen.findPreference("pref_premium");
         premium.setOnPreferenceClickListener(new SettingsClickListener(this, 1));
-        ((QualenexPreferencesActivity)this.q()).preferenceDelegate.whenReady(new PurchaseAction(premium, 0));
+        ((QualenexPreferencesActivity)this.getActivity()).preferenceDelegate.whenReady(new PurchaseAction(premium, 0));
         Preference clearCaches = this.preferences.screen.findPreference("pref_clear_caches");
         // Clear caches may be absent from the screen. The other preferences here are used without
         // a null check.
@@ -58,8 +58,8 @@ public class SettingsFragment extends BaseFragment {
         this.preferences.screen.findPreference("pref_clear_history").setOnPreferenceClickListener(new ClearHistoryListener());
         Preference about = this.preferences.screen.findPreference("pref_category_about");
         // The about title is a format string filled with another string resource.
-        Object[] titleArgs = new Object[] {this.Q().getResources().getString(2131558437)};
-        about.setTitle(this.Q().getResources().getString(2131558536, titleArgs));
+        Object[] titleArgs = new Object[] {this.requireContext().getResources().getString(2131558437)};
+        about.setTitle(this.requireContext().getResources().getString(2131558536, titleArgs));
         // The summary reads as name/code, for example "1.2/12". With neither saved, it reads "/0".
         this.preferences.screen.findPreference("pref_version").setSummary(App.preferences.getString("pref_version_name", "") + "/" + App.preferences.getLong("pref_version_code", 0L));
     }

@@ -28,7 +28,7 @@ public final class DelayedSearchTask extends ScheduledTask {
                 SearchFragment fragment = (SearchFragment) owner;
                 fragment.scheduledTask = null;
                 String word = fragment.queryEditText.getText().toString().trim();
-                App.bus.post(new WordPosition(word, App.getPosition(fragment.q())));
+                App.bus.post(new WordPosition(word, App.getPosition(fragment.getActivity())));
                 break;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment (the support library is not part of this build).
-// Only the members the app calls, under the obfuscated names its code uses; g.h hosts it.
+// Only the members the app calls; FragmentActivity hosts it.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,52 +10,45 @@ import android.view.ViewGroup;
 
 public class Fragment {
 
-    /** The arguments (getArguments). */
-    public Bundle u_3;
-    /** The library's "super was called" flag; nothing here checks it. */
-    public boolean S;
-    /** The hosting activity, from before E until after G. */
-    public g.h host;
+    private Bundle arguments;
+    /** The hosting activity, from before onCreate until after onDestroy. */
+    FragmentActivity host;
     /** The id of the view group the fragment's view is added to. */
-    public int containerId;
+    int containerId;
 
-    /** setArguments */
-    public void T(Bundle arguments) {
-        u_3 = arguments;
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
     }
 
-    /** onCreate */
-    public void E(Bundle savedInstanceState) {
+    public final Bundle getArguments() {
+        return arguments;
     }
 
-    /** onCreateView */
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onViewCreated */
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** onSaveInstanceState */
-    public void K(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onPause */
-    public void H() {
+    public void onPause() {
     }
 
-    /** onDestroy */
-    public void G() {
+    public void onDestroy() {
     }
 
-    /** getActivity: null while not attached */
-    public final g.h q() {
+    /** Null while not attached. */
+    public final FragmentActivity getActivity() {
         return host;
     }
 
-    /** requireContext */
-    public final Context Q() {
+    public final Context requireContext() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }

@@ -18,14 +18,14 @@ public class LanguageChooserFragment extends InfoFragment implements AdapterView
     public LanguageAdapter adapter;
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final var view = super.F(inflater, container, savedInstanceState);
+        final var view = super.onCreateView(inflater, container, savedInstanceState);
         final var categorySpinner = (Spinner) view.findViewById((int) 2131230991);
         var qualenexClient = App.context.settings;
         var languages = qualenexClient.getLanguages();
         // The list constructor selects the large-text variant for the closed spinner.
-        adapter = new LanguageAdapter(Q(), android.R.layout.simple_spinner_item, languages);
+        adapter = new LanguageAdapter(requireContext(), android.R.layout.simple_spinner_item, languages);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(adapter);
         // getPosition uses Language.equals, which compares codes, so any instance with the stored

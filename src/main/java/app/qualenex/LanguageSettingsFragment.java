@@ -12,9 +12,9 @@ import settings.SettingsFragment;
 public class LanguageSettingsFragment extends SettingsFragment
 {
     @Override
-    public final void N(View view, Bundle bundle)
+    public final void onViewCreated(View view, Bundle bundle)
     {
-        super.N(view, bundle);
+        super.onViewCreated(view, bundle);
         var client = App.context.settings;
         var preference = (ListPreference) preferences.screen.findPreference("pref_qualenex_language");
 

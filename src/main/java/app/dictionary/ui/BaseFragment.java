@@ -6,6 +6,6 @@ public abstract class BaseFragment extends Fragment {
 
     /** Bus events reaching a fragment that is not attached to an activity are dropped. */
     public boolean shouldIgnore(Object event) {
-        return q() == null;
+        return getActivity() == null;
     }
 }

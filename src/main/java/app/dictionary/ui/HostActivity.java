@@ -34,7 +34,7 @@ public class HostActivity extends QueryHistoryHost {
             button.setOnClickListener(v -> action.perform(this));
             headerMenu.addView(button);
         }
-        // After recreation g.h restores the fragments itself.
+        // After recreation FragmentActivity restores the fragments itself.
         if (savedInstanceState == null) {
             showFragment(new SearchFragment(), R.id.main_layout, false);
             for (Object handler : App.searchCallback.handlers) {

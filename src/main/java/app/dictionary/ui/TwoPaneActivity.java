@@ -19,7 +19,7 @@ public class TwoPaneActivity extends QueryHistoryHost {
             Bundle arguments = new Bundle();
             arguments.putBoolean("no-search", !history.queries.isEmpty());
             SearchFragment fragment = new SearchFragment();
-            fragment.T(arguments);
+            fragment.setArguments(arguments);
             showFragment(fragment, R.id.main_layout, false);
         }
     }

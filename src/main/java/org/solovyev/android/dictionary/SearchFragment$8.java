@@ -21,6 +21,6 @@ public final class SearchFragment$8 extends URLSpan {
 
     @Override
     public void onClick(View widget) {
-        App.openUrl(owner.q(), target);
+        App.openUrl(owner.getActivity(), target);
     }
 }

@@ -40,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.emoji2.text.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -127,9 +128,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     public static void animateWindow(SearchFragment searchFragment, boolean z) {
-        g.h activityQ = searchFragment.q();
-        if (activityQ instanceof HostActivity) {
-            ToggleAnimatorListener toggleAnimatorListenerVar = ((HostActivity)activityQ).toggleListener;
+        FragmentActivity activity = searchFragment.getActivity();
+        if (activity instanceof HostActivity) {
+            ToggleAnimatorListener toggleAnimatorListenerVar = ((HostActivity)activity).toggleListener;
             HostActivity hostActivity = toggleAnimatorListenerVar.activity;
             Window window = hostActivity.getWindow();
             View decorView = window == null ? null : window.getDecorView();
@@ -155,9 +156,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
-        Bundle args = this.u_3;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle args = this.getArguments();
         // Missing arguments or a missing "no-search" key leave noSearch false.
         if (args != null && args.getBoolean("no-search", false)) {
             this.noSearch = true;
@@ -165,7 +166,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int iRound;
         View viewInflate = layoutInflater.inflate(2131427369, viewGroup, false);
         this.header = viewInflate.findViewById(R.id.header);
@@ -183,14 +184,14 @@ public class SearchFragment extends BaseFragment {
         this.loadingView = viewInflate.findViewById(R.id.loading);
         View viewFindViewById2 = viewInflate.findViewById(R.id.clear_query);
         this.clearButton = viewFindViewById2;
-        g.h activityQ = q();
-        viewFindViewById2.setOnClickListener(new ClearClickListener(this, activityQ));
+        FragmentActivity activity = getActivity();
+        viewFindViewById2.setOnClickListener(new ClearClickListener(this, activity));
         if (this.noSearch) {
             // 8 is View.GONE. With noSearch the header stays hidden, and suggestions are never
             // shown.
             this.header.setVisibility(8);
         }
-        this.resultsAdapter = new ResultsAdapter(activityQ, this.adapterHelper);
+        this.resultsAdapter = new ResultsAdapter(activity, this.adapterHelper);
         this.statusView = (TextView)viewInflate.findViewById(R.id.status);
         TextView textView = this.statusView;
         android.text.method.MovementMethod movementMethod = LinkMovementHolder.movementMethod;
@@ -202,13 +203,13 @@ public class SearchFragment extends BaseFragment {
             this.resultsView.setLayoutManager(new LinearLayoutManager());
             RecyclerView recyclerView = this.resultsView;
             int[] iArr = new int[]{android.R.attr.listDivider};
-            TypedArray typedArrayObtainStyledAttributes = activityQ.obtainStyledAttributes(null, iArr);
+            TypedArray typedArrayObtainStyledAttributes = activity.obtainStyledAttributes(null, iArr);
             Drawable drawable = typedArrayObtainStyledAttributes.getDrawable(0);
             typedArrayObtainStyledAttributes.recycle();
             // Falls back to a bundled drawable when the theme has no list divider. The divider
             // size is 0 when neither is available.
             if (drawable == null) {
-                drawable = u.a_2.b(activityQ, 2131165297);
+                drawable = u.a_2.b(activity, 2131165297);
             }
             n3.a_2 dividerItemDecoration = new n3.a_2();
             dividerItemDecoration.a = drawable;
@@ -216,7 +217,7 @@ public class SearchFragment extends BaseFragment {
             dividerItemDecoration.c = drawable == null ? 0 : drawable.getIntrinsicWidth();
             recyclerView.h(dividerItemDecoration);
         } else {
-            if (q() instanceof TwoPaneActivity) {
+            if (getActivity() instanceof TwoPaneActivity) {
                 iRound = 1;
             } else {
                 // Column count scales with the shorter screen side, between 1 and 4
@@ -262,7 +263,7 @@ public class SearchFragment extends BaseFragment {
         } else {
             // When there is no saved bundle, the host activity must implement QueryHistoryHost, or
             // this cast throws. The most recent query is the last element of the list.
-            LinkedList historyQueries = (LinkedList)((QueryHistoryHost)activityQ).history.queries;
+            LinkedList historyQueries = (LinkedList)((QueryHistoryHost)activity).history.queries;
             if (!historyQueries.isEmpty()) {
                 query = (Query)historyQueries.getLast();
             }
@@ -281,13 +282,13 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         App.bus.unregister(this);
-        this.S = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void H() {
+    public final void onPause() {
         SuggestionsPopup suggestionsPopup = this.suggestionsPopup;
 
         suggestionsPopup.dismissRequested = true;
@@ -307,12 +308,12 @@ public class SearchFragment extends BaseFragment {
             backgroundGraphicsProvider.scheduledTask = null;
         }
 
-        super.H();
+        super.onPause();
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        // The keys "state" and "query" must match the ones read back in F.
+    public final void onSaveInstanceState(Bundle bundle) {
+        // The keys "state" and "query" must match the ones read back in onCreateView.
         bundle.putSerializable("state", this.state);
         Query queryReadQuery = readQuery();
         Query queryR = (Query)this.searchController.q;
@@ -352,7 +353,7 @@ public class SearchFragment extends BaseFragment {
         // searchController.f accepts the query.
         if (this.state == SearchState.SEARCH_FAILED || zF) {
             setState(SearchState.SEARCHING, query);
-            App.bus.post(new QueryRequest(query, App.getPosition(q())));
+            App.bus.post(new QueryRequest(query, App.getPosition(getActivity())));
         } else {
             if (this.state == SearchState.INITIAL && (Query)managerVar.q != null) {
                 // Done only when no result has any entries
@@ -393,7 +394,7 @@ public class SearchFragment extends BaseFragment {
 
                         if (Query.EMPTY.equals(query)) {
 
-                            strFormat = Q().getResources().getString(2131558509);
+                            strFormat = requireContext().getResources().getString(2131558509);
 
                         } else {
 
@@ -416,7 +417,7 @@ public class SearchFragment extends BaseFragment {
 
                             Object[] objArr = {string, strEncode};
 
-                            strFormat = Html.fromHtml(Q().getResources().getString(2131558476, objArr));
+                            strFormat = Html.fromHtml(requireContext().getResources().getString(2131558476, objArr));
 
                             // Replace plain URL spans with the fragment's own clickable spans
                             if (strFormat instanceof Spannable) {
@@ -442,7 +443,7 @@ public class SearchFragment extends BaseFragment {
                         this.statusView.setText(strFormat);
                     }
                 } else {
-                    strFormat = Q().getResources().getString(2131558480);
+                    strFormat = requireContext().getResources().getString(2131558480);
                     this.statusView.setText(strFormat);
                     ResultsAdapter list2 = this.resultsAdapter;
                     // Clearing the items and then notifying lets the observers update the list for
@@ -453,23 +454,23 @@ public class SearchFragment extends BaseFragment {
             } else {
                 if (query != null) {
                     TextView textView = this.statusView;
-                    Resources resources = Q().getResources();
+                    Resources resources = requireContext().getResources();
 
                     Object[] args = { query.text};
                     String strFormat2 = resources.getString(2131558567, args);
                     Spanned html = Html.fromHtml(strFormat2);
                     textView.setText(html);
                 }
-                Activity activityQ = q();
+                Activity activity = getActivity();
                 events.EventBus busVar2 = App.bus;
 
-                View currentFocus = activityQ.getCurrentFocus();
+                View currentFocus = activity.getCurrentFocus();
 
                 // Hides the keyboard and clears focus when a view holds focus. Without focus
                 // nothing is hidden.
                 if (currentFocus != null) {
                     InputMethodManager inputMethodManager =
-                                    (InputMethodManager)activityQ.getSystemService("input_method");
+                                    (InputMethodManager)activity.getSystemService("input_method");
                     inputMethodManager.hideSoftInputFromWindow(
                                     currentFocus.getWindowToken(), 0);
                     currentFocus.clearFocus();
@@ -479,7 +480,7 @@ public class SearchFragment extends BaseFragment {
             if (query != null) {
                 this.queryEditText.requestFocus();
             }
-            strFormat = Q().getResources().getString(2131558575);
+            strFormat = requireContext().getResources().getString(2131558575);
             this.statusView.setText(strFormat);
         }
 
@@ -517,7 +518,7 @@ public class SearchFragment extends BaseFragment {
         if (shouldIgnore(queryByPositionCommand)) {
             return;
         }
-        if (queryByPositionCommand.position != App.getPosition(q())) {
+        if (queryByPositionCommand.position != App.getPosition(getActivity())) {
             return;
         }
         EditText editText = this.queryEditText;
@@ -531,7 +532,7 @@ public class SearchFragment extends BaseFragment {
         if (shouldIgnore(queryResultsEvent)) {
             return;
         }
-        if (queryResultsEvent.position != App.getPosition(q())) {
+        if (queryResultsEvent.position != App.getPosition(getActivity())) {
             return;
         }
         Query queryReadQuery = readQuery();
@@ -552,11 +553,11 @@ public class SearchFragment extends BaseFragment {
         if (shouldIgnore(internetErrorEvent)) {
             return;
         }
-        if (internetErrorEvent.position != App.getPosition(q())) {
+        if (internetErrorEvent.position != App.getPosition(getActivity())) {
             return;
         }
 
-        Context contextQ = q();
+        Context context = getActivity();
 
         ErrorResult errorResult = internetErrorEvent.result;
 
@@ -570,7 +571,7 @@ public class SearchFragment extends BaseFragment {
             id = 2131558478;
         }
 
-        String string = contextQ.getString(id);
+        String string = context.getString(id);
 
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(App.context, string, 0).show();
@@ -581,7 +582,7 @@ public class SearchFragment extends BaseFragment {
         if (shouldIgnore(queryFailedEvent)) {
             return;
         }
-        if (queryFailedEvent.position != App.getPosition(q())) {
+        if (queryFailedEvent.position != App.getPosition(getActivity())) {
             return;
         }
         ErrorResult error = queryFailedEvent.error;
@@ -599,7 +600,7 @@ public class SearchFragment extends BaseFragment {
         if (shouldIgnore(suggestionsFoundEvent)) {
             return;
         }
-        if (suggestionsFoundEvent.position != App.getPosition(q())) {
+        if (suggestionsFoundEvent.position != App.getPosition(getActivity())) {
             return;
         }
 
@@ -609,7 +610,7 @@ public class SearchFragment extends BaseFragment {
 
         // Suggestions for text other than the current trimmed field are stale and ignored.
         boolean zEquals = string.equals(str);
-        g.h activityQ;
+        FragmentActivity activity;
         SuggestionsPopup suggestionsPopup;
 
         if (this.noSearch || !zEquals) {
@@ -621,7 +622,7 @@ public class SearchFragment extends BaseFragment {
         if (list.isEmpty()) {
 
             suggestionsPopup = this.suggestionsPopup;
-            // Unlike search and H, an empty suggestion list closes the popup with dismissRequested
+            // Unlike search and onPause, an empty suggestion list closes the popup with dismissRequested
             // set to false.
             suggestionsPopup.dismissRequested = false;
 
@@ -632,11 +633,11 @@ public class SearchFragment extends BaseFragment {
             }
 
         } else {
-            activityQ = q();
+            activity = getActivity();
             View viewTakeScreenshot = this.header;
             suggestionsPopup = this.suggestionsPopup;
 
-            suggestionsPopup.offset = activityQ.getResources()
+            suggestionsPopup.offset = activity.getResources()
                             .getDimensionPixelSize(
                                             2131099799);
 
@@ -668,9 +669,9 @@ public class SearchFragment extends BaseFragment {
             if (suggestionsPopup.popupWindow == null) {
                 suggestionsPopup.anchor = viewTakeScreenshot;
 
-                suggestionsPopup.adapter = new SuggestionsAdapter(activityQ, suggestionsPopup.itemListener);
+                suggestionsPopup.adapter = new SuggestionsAdapter(activity, suggestionsPopup.itemListener);
 
-                View dropdownView = LayoutInflater.from(activityQ).inflate(2131427404, null);
+                View dropdownView = LayoutInflater.from(activity).inflate(2131427404, null);
 
                 ListView listView = (ListView)dropdownView.findViewById(R.id.suggestons_list);
                 View viewFindViewById = dropdownView.findViewById(R.id.no_suggestions);

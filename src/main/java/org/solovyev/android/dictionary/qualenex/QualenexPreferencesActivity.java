@@ -53,7 +53,7 @@ public class QualenexPreferencesActivity extends BasePreferencesActivity {
 			bundle.putInt("layout_res_id", R.layout.preferences_theme);
 			bundle.putInt("theme_res_id", -1);
 			final Fragment languageSettingsFragment = new LanguageSettingsFragment();
-			languageSettingsFragment.T(bundle);
+			languageSettingsFragment.setArguments(bundle);
 			showFragment(languageSettingsFragment, R.id.main_layout, false);
 		}
 		preferenceDelegate.attach();

@@ -45,7 +45,7 @@ public class PreferencesTest {
     }
 
     private static PreferenceScreen screen(Activity a) {
-        return ((LanguageSettingsFragment) ((g.h) a).fragments.get(0)).preferences.screen;
+        return ((LanguageSettingsFragment) ((androidx.fragment.app.FragmentActivity) a).fragments.get(0)).preferences.screen;
     }
 
     private static void tap(Activity a, String key) {

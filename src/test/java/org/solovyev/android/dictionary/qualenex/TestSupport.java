@@ -66,7 +66,7 @@ public final class TestSupport {
         App.searchManager.handlers.clear();
     }
 
-    static SearchFragment searchFragment(g.h activity) {
+    static SearchFragment searchFragment(androidx.fragment.app.FragmentActivity activity) {
         return (SearchFragment) activity.fragments.get(0);
     }
 

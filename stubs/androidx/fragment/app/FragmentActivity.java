@@ -1,19 +1,18 @@
-// Stand-in for the support library's fragment-hosting activity (not part of this build): shows
-// fragments in container views, drives their lifecycle and recreates them with the activity.
-package g;
+// Stand-in for androidx.fragment.app.FragmentActivity (the support library is not part of this
+// build): shows fragments in container views, drives their lifecycle and recreates them with the
+// activity.
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 
-public class h extends Activity {
+public class FragmentActivity extends Activity {
 
-    private static final String FRAGMENTS = "g.h:fragments";
+    private static final String FRAGMENTS = "androidx.fragment.app.FragmentActivity:fragments";
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<Bundle> restored = new ArrayList<>();
@@ -21,17 +20,17 @@ public class h extends Activity {
 
     public void showFragment(Fragment fragment, int containerId, boolean addToBackStack) {
         fragment.host = this;
-        fragment.E(null);
+        fragment.onCreate(null);
         attach(fragment, containerId, null);
     }
 
     private void attach(Fragment fragment, int containerId, Bundle state) {
         fragment.containerId = containerId;
         ViewGroup container = (ViewGroup) findViewById(containerId);
-        View view = fragment.F(getLayoutInflater(), container, state);
+        View view = fragment.onCreateView(getLayoutInflater(), container, state);
         if (view != null) {
             container.addView(view);
-            fragment.N(view, state);
+            fragment.onViewCreated(view, state);
         }
         fragments.add(fragment);
     }
@@ -52,9 +51,9 @@ public class h extends Activity {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            fragment.T(saved.getBundle("arguments"));
+            fragment.setArguments(saved.getBundle("arguments"));
             fragment.host = this;
-            fragment.E(saved.getBundle("state"));
+            fragment.onCreate(saved.getBundle("state"));
             restored.add(saved);
             created.add(fragment);
         }
@@ -75,7 +74,7 @@ public class h extends Activity {
     protected void onPause() {
         super.onPause();
         for (Fragment fragment : fragments) {
-            fragment.H();
+            fragment.onPause();
         }
     }
 
@@ -87,9 +86,9 @@ public class h extends Activity {
             Bundle saved = new Bundle();
             saved.putString("class", fragment.getClass().getName());
             saved.putInt("container", fragment.containerId);
-            saved.putBundle("arguments", fragment.u_3);
+            saved.putBundle("arguments", fragment.getArguments());
             Bundle state = new Bundle();
-            fragment.K(state);
+            fragment.onSaveInstanceState(state);
             saved.putBundle("state", state);
             states.add(saved);
         }
@@ -99,7 +98,7 @@ public class h extends Activity {
     @Override
     protected void onDestroy() {
         for (Fragment fragment : fragments) {
-            fragment.G();
+            fragment.onDestroy();
             fragment.host = null;
         }
         fragments.clear();
