@@ -85,7 +85,7 @@ public final class ComponentInitializer {
     }
 
     public final Object initialize(Class moduleClass, HashSet seen) {
-        boolean tracing = android.support.v4.media.session.a_2.i();
+        boolean tracing = Trace.isEnabled();
 
         try {
             if (tracing) {

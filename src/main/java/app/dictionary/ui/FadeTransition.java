@@ -43,11 +43,11 @@ public final class FadeTransition implements ValueAnimator.AnimatorUpdateListene
         if (background instanceof ColorDrawable) {
             this.startColor = ((ColorDrawable) background).getColor();
         } else if (!hiding) {
-            this.startColor = android.support.v4.media.session.a_2.f(context, R.color.forecolor);
+            this.startColor = context.getColor(R.color.forecolor);
         } else {
-            this.startColor = android.support.v4.media.session.a_2.f(context, R.color.transparent);
+            this.startColor = context.getColor(R.color.transparent);
         }
-        this.endColor = hiding ? android.support.v4.media.session.a_2.f(context, R.color.forecolor) : android.support.v4.media.session.a_2.f(context, R.color.transparent);
+        this.endColor = hiding ? context.getColor(R.color.forecolor) : context.getColor(R.color.transparent);
         // Hiding runs alpha from 1 to 0, and showing runs it from 0 to 1.
         this.startAlpha = !hiding ? 0.0f : 1.0f;
         this.endAlpha = hiding ? 0.0f : 1.0f;

@@ -41,6 +41,7 @@ import android.widget.Toast;
 
 import androidx.emoji2.text.o_2;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -209,12 +210,12 @@ public class SearchFragment extends BaseFragment {
             // Falls back to a bundled drawable when the theme has no list divider. The divider
             // size is 0 when neither is available.
             if (drawable == null) {
-                drawable = u.a_2.b(activity, 2131165297);
+                drawable = activity.getDrawable(R.drawable.list_divider);
             }
-            n3.a_2 dividerItemDecoration = new n3.a_2();
-            dividerItemDecoration.a = drawable;
-            dividerItemDecoration.b = drawable == null ? 0 : drawable.getIntrinsicHeight();
-            dividerItemDecoration.c = drawable == null ? 0 : drawable.getIntrinsicWidth();
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration();
+            dividerItemDecoration.divider = drawable;
+            dividerItemDecoration.height = drawable == null ? 0 : drawable.getIntrinsicHeight();
+            dividerItemDecoration.width = drawable == null ? 0 : drawable.getIntrinsicWidth();
             recyclerView.h(dividerItemDecoration);
         } else {
             if (getActivity() instanceof TwoPaneActivity) {
