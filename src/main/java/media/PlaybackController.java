@@ -16,8 +16,6 @@ import app.dictionary.ui.App;
 import app.qualenex.AudioDownloadTask;
 import app.qualenex.ViewHolder;
 
-import com.google.android.gms.internal.measurement.v2_2;
-
 /**
  * Drives one MediaPlayer for the current request and moves that request's download state as
  * playback becomes ready, ends or fails.
@@ -41,7 +39,7 @@ public final class PlaybackController implements MediaPlayer.OnCompletionListene
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        new Exception(v2_2.d(what, extra, "MediaPlayer error: what=", ", extra=")).getMessage();
+        new Exception("MediaPlayer error: what=" + what + ", extra=" + extra).getMessage();
 
         final PlaybackRequest r = request;
         if (r != null) {

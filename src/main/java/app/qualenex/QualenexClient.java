@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.dictionary.ui.App;
 import app.dictionary.ui.Searcher;
-import com.google.android.gms.internal.measurement.v2_2;
 import common.SortComparators;
 import retry.TimeoutRetryPolicy;
 import state.DownloadState;
@@ -95,7 +94,7 @@ public final class QualenexClient implements Searcher, SharedPreferences.OnShare
 
         // Without a parameter this gives the endpoint (qualenex.endpoint, else CORPORATE_API_ENDPOINT) + "key/<apiKey>/action/<action>".
         var url = System.getProperty("qualenex.endpoint", CORPORATE_API_ENDPOINT) + keyParam + "/action/" + action;
-        return TextUtils.isEmpty(parameter) ? url : v2_2.h(url, "/", parameter);
+        return TextUtils.isEmpty(parameter) ? url : url + "/" + parameter;
     }
 
     /** Concatenate a URL with the selected language in settings */
