@@ -1,6 +1,6 @@
 package payments;
 
-import com.google.android.gms.internal.measurement.j1_2;
+import callbacks.ResultCallback;
 
 import purchase.PurchaseContext;
 
@@ -9,16 +9,16 @@ import purchase.PurchaseContext;
  */
 public final class BillingConnection implements PurchaseListener {
 
-    public final j1_2 observer;
+    public final ResultCallback observer;
     public BillingSetup setup;
 
-    public BillingConnection(PurchaseContext context, j1_2 observer) {
+    public BillingConnection(PurchaseContext context, ResultCallback observer) {
         this.observer = observer;
     }
 
     @Override
     public void onSuccess(Object result) {
-        observer.a(result);
+        observer.onResult(result);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package payments;
 
-import com.google.android.gms.internal.measurement.j1_2;
+import callbacks.ResultCallback;
 
 /**
  * The purchase of premium: a success reaches the listener unless the flow was cancelled; errors
@@ -8,9 +8,9 @@ import com.google.android.gms.internal.measurement.j1_2;
  */
 public final class PurchaseFlow implements PurchaseListener {
 
-    public j1_2 listener;
+    public ResultCallback listener;
 
-    public PurchaseFlow(j1_2 listener) {
+    public PurchaseFlow(ResultCallback listener) {
         this.listener = listener;
     }
 
@@ -21,7 +21,7 @@ public final class PurchaseFlow implements PurchaseListener {
     @Override
     public void onSuccess(Object result) {
         if (listener != null) {
-            listener.a(result);
+            listener.onResult(result);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
 
-import com.google.android.gms.internal.measurement.j1_2;
+import callbacks.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class PreferenceDelegate {
         this.session = session;
     }
 
-    public void register(j1_2 listener) {
+    public void register(ResultCallback listener) {
         flows.put(0xcafe, new PurchaseFlow(listener));
     }
 

@@ -4,13 +4,13 @@ import payments.PurchaseResult;
 
 import android.preference.Preference;
 
-import com.google.android.gms.internal.measurement.j1_2;
+import callbacks.ResultCallback;
 
 /**
  * kind 0 expects owner to be a SettingsFragment. Any other kind expects a PurchaseAction whose
  * owner is a Preference.
  */
-public final class PremiumObserver extends j1_2 {
+public final class PremiumObserver extends ResultCallback {
 
     public final int kind;
     public final Object owner;
@@ -21,7 +21,7 @@ public final class PremiumObserver extends j1_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onResult(Object value) {
         switch(kind) {
             case 0:
                 PurchaseResult purchaseEvent = (PurchaseResult) value;

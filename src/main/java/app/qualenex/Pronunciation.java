@@ -11,7 +11,6 @@ import androidx.emoji2.text.o_2;
 
 import app.dictionary.ui.App;
 import app.dictionary.ui.ListItem;
-import com.google.android.gms.internal.measurement.i1_2;
 import common.SortComparators;
 import data.LanguageInfo;
 import json.JsonObject;
@@ -159,27 +158,27 @@ public final class Pronunciation implements ListItem
             // find it.
             if (language == null)
             {
-                i1_2 languageNames = App.languageNames;
+                LanguageNames languageNames = App.languageNames;
                 String name;
                 if (TextUtils.isEmpty(code))
                 {
                     name = "";
                 } else
                 {
-                    var cachedNames = (HashMap) languageNames.p;
+                    var cachedNames = languageNames.names;
                     name = (String) cachedNames.get(code);
                     if (name == null)
                     {
                         Locale locale = null;
                         if (!TextUtils.isEmpty(code))
                         {
-                            if ((Locale[]) languageNames.q == null)
+                            if (languageNames.locales == null)
                             {
                                 Locale[] availableLocales = Locale.getAvailableLocales();
-                                languageNames.q = availableLocales;
+                                languageNames.locales = availableLocales;
                                 Arrays.sort(availableLocales, new SortComparators(2));
                             }
-                            for (Locale candidate : (Locale[]) languageNames.q)
+                            for (Locale candidate : languageNames.locales)
                             {
                                 if (TextUtils.equals(candidate.getLanguage(), code))
                                 {

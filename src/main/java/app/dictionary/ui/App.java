@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import analytics.Analytics;
-import com.google.android.gms.internal.measurement.i1_2;
+import app.qualenex.LanguageNames;
 import display.ScreenSize;
 import events.EventBus;
 import media.PlaybackController;
@@ -30,7 +30,7 @@ public final class App {
     public static final ArrayList actions = new ArrayList();
     public static final SearchRegistry searchManager = new SearchRegistry();
     public static final PlaybackController playbackController = new PlaybackController();
-    public static final i1_2 languageNames = new i1_2();
+    public static final LanguageNames languageNames = new LanguageNames();
 
     public static QualenexApplication context;
     public static Handler handler;

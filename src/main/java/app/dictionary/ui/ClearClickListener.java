@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.gms.internal.ads.Zp;
-
 import org.solovyev.android.dictionary.Query;
+import org.solovyev.android.dictionary.SearchController;
 import org.solovyev.android.dictionary.SearchFragment;
 
 /**
@@ -27,9 +26,9 @@ public final class ClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SearchFragment f = this.fragment;
         f.queryEditText.setText("");
-        Zp controller = f.searchController;
-        controller.q = null;
-        controller.p.clear();
+        SearchController controller = f.searchController;
+        controller.query = null;
+        controller.results.clear();
         ResultsAdapter adapter = f.resultsAdapter;
         adapter.items.clear();
         adapter.observable.notifyChanged();

@@ -75,12 +75,9 @@ import app.dictionary.ui.TwoPaneActivity;
 
 import listeners.ClickListener;
 
-import com.google.android.gms.internal.ads.Zp;
-
 import events.EventHandler;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -100,7 +97,7 @@ public class SearchFragment extends BaseFragment {
 
     public final o_2 adapterHelper;
     public final SuggestionsPopup suggestionsPopup;
-    public final Zp searchController;
+    public final SearchController searchController;
     public EditText queryEditText;
     public RecyclerView resultsView;
     public View searchButton;
@@ -118,7 +115,7 @@ public class SearchFragment extends BaseFragment {
 
     public SearchFragment() {
         this.suggestionsPopup = new SuggestionsPopup(new LanguageStore(this, 21), new ChangeCallback(this, 16));
-        this.searchController = new Zp(this);
+        this.searchController = new SearchController(this);
         o_2 helper = new o_2(8);
         new SparseArray<>();
         this.adapterHelper = helper;
@@ -245,16 +242,16 @@ public class SearchFragment extends BaseFragment {
         AdapterObserver observer = new AdapterObserver(this);
         observableAdapter2.observable.registerObserver(observer);
         updateResultsVisibility();
-        Query queryR = (Query)this.searchController.q;
-        if (queryR != null) {
+        Query controllerQuery = this.searchController.query;
+        if (controllerQuery != null) {
             // The state is captured before the stored results are replayed through
-            // searchController.p and set again afterwards, so whatever the replay sets is
+            // searchController.show and set again afterwards, so whatever the replay sets is
             // overwritten.
             SearchState searchState = this.state;
-            Iterator it = ((ArrayList)this.searchController.p).iterator();
+            Iterator it = this.searchController.results.iterator();
             while (it.hasNext()) {
                 SearchResult searchResult = (SearchResult)it.next();
-                this.searchController.p(searchResult, true);
+                this.searchController.show(searchResult, true);
             }
             setState(searchState, null);
         }
@@ -298,15 +295,15 @@ public class SearchFragment extends BaseFragment {
             popupWindow.dismiss();
         }
 
-        Zp managerVar = this.searchController;
-        SearchFragment backgroundGraphicsProvider = (SearchFragment)managerVar.r;
-        ScheduledTask task = backgroundGraphicsProvider.scheduledTask;
+        SearchController controller = this.searchController;
+        SearchFragment fragment = controller.fragment;
+        ScheduledTask task = fragment.scheduledTask;
 
         // The pending task is removed from the handler and the field cleared, so a later check
         // sees no scheduled task.
         if (task != null) {
-            backgroundGraphicsProvider.handler.removeCallbacks(task);
-            backgroundGraphicsProvider.scheduledTask = null;
+            fragment.handler.removeCallbacks(task);
+            fragment.scheduledTask = null;
         }
 
         super.onPause();
@@ -317,11 +314,11 @@ public class SearchFragment extends BaseFragment {
         // The keys "state" and "query" must match the ones read back in onCreateView.
         bundle.putSerializable("state", this.state);
         Query queryReadQuery = readQuery();
-        Query queryR = (Query)this.searchController.q;
+        Query controllerQuery = this.searchController.query;
         // When the controller's query has the same text as the field, it is saved instead of the
         // plain one built by readQuery.
-        if (queryR != null && queryR.text.equals(queryReadQuery.text)) {
-            queryReadQuery = queryR;
+        if (controllerQuery != null && controllerQuery.text.equals(queryReadQuery.text)) {
+            queryReadQuery = controllerQuery;
         }
         bundle.putParcelable("query", queryReadQuery);
     }
@@ -336,9 +333,9 @@ public class SearchFragment extends BaseFragment {
         this.queryEditText.setText(query.text);
         setState(searchState, query);
         // A restored SEARCHING or SEARCH_DONE state triggers a new search only when
-        // searchController.q is null.
-        boolean z = (Query)this.searchController.q == null;
-        if (z && (searchState == SearchState.SEARCH_DONE || searchState == SearchState.SEARCHING)) {
+        // searchController.query is null.
+        boolean noQuery = this.searchController.query == null;
+        if (noQuery && (searchState == SearchState.SEARCH_DONE || searchState == SearchState.SEARCHING)) {
             search(query);
         }
     }
@@ -348,24 +345,24 @@ public class SearchFragment extends BaseFragment {
         if (TextUtils.isEmpty(query.searchText)) {
             return;
         }
-        Zp managerVar = this.searchController;
-        boolean zF = managerVar.f(query);
+        SearchController controller = this.searchController;
+        boolean restarted = controller.startOver(query);
         // A failed state always retries. Otherwise a request is posted only when
-        // searchController.f accepts the query.
-        if (this.state == SearchState.SEARCH_FAILED || zF) {
+        // searchController.startOver accepts the query.
+        if (this.state == SearchState.SEARCH_FAILED || restarted) {
             setState(SearchState.SEARCHING, query);
             App.bus.post(new QueryRequest(query, App.getPosition(getActivity())));
         } else {
-            if (this.state == SearchState.INITIAL && (Query)managerVar.q != null) {
+            if (this.state == SearchState.INITIAL && controller.query != null) {
                 // Done only when no result has any entries
-                Iterator it = ((ArrayList)managerVar.p).iterator();
+                Iterator it = controller.results.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         setState(SearchState.SEARCH_DONE, query);
                         break;
                     }
-                    List databaseIds = Collections.unmodifiableList(((SearchResult)it.next()).entries);
-                    if (!databaseIds.isEmpty()) {
+                    List entries = Collections.unmodifiableList(((SearchResult)it.next()).entries);
+                    if (!entries.isEmpty()) {
                         break;
                     }
                 }
@@ -436,7 +433,7 @@ public class SearchFragment extends BaseFragment {
                                     String url = uRLSpan.getURL();
                                     Spannable spannable = (Spannable)strFormat;
                                     spannable.removeSpan(uRLSpan);
-                                    spannable.setSpan(new SearchFragment$8(this, url, url), spanStart, spanEnd, spanFlags);
+                                    spannable.setSpan(new StatusLinkSpan(this, url, url), spanStart, spanEnd, spanFlags);
                                 }
                             }
                         }
@@ -523,9 +520,9 @@ public class SearchFragment extends BaseFragment {
             return;
         }
         EditText editText = this.queryEditText;
-        Query queryR = queryByPositionCommand.query;
-        editText.setText(queryR.text);
-        search(queryR);
+        Query query = queryByPositionCommand.query;
+        editText.setText(query.text);
+        search(query);
     }
 
     @EventHandler
@@ -545,7 +542,7 @@ public class SearchFragment extends BaseFragment {
         // Results whose query text no longer matches the field are dropped, so a late answer for
         // an earlier query is not shown.
         if (queryReadQuery.text.equals(query.text)) {
-            this.searchController.p(result, false);
+            this.searchController.show(result, false);
         }
     }
 

@@ -1,39 +1,36 @@
-package com.google.android.gms.internal.ads;
+package org.solovyev.android.dictionary;
 
 import app.dictionary.ui.ListItem;
 import app.dictionary.ui.ResultsAdapter;
 import app.dictionary.ui.SearchResult;
 import app.dictionary.ui.SearchState;
 
-import org.solovyev.android.dictionary.Query;
-import org.solovyev.android.dictionary.SearchFragment;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The search screen's controller: q is the current Query, p its SearchResults, r the owning
- * SearchFragment, whose results list it fills.
+ * The search screen's controller: query is the current Query, results its SearchResults, fragment
+ * the owning SearchFragment, whose results list it fills.
  */
-public final class Zp {
+public final class SearchController {
 
-    public final ArrayList p = new ArrayList();
-    public Object q;
-    public final Object r;
+    public final ArrayList<SearchResult> results = new ArrayList<>();
+    public Query query;
+    public final SearchFragment fragment;
 
-    public Zp(Object owner) {
-        this.r = owner;
+    public SearchController(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Starts over for query and returns true, unless it is the current query and none of its
      * results is stale.
      */
-    public final boolean f(Query query) {
-        if (query.equals(q)) {
+    public final boolean startOver(Query query) {
+        if (query.equals(this.query)) {
             boolean stale = false;
-            for (Object result : p) {
-                if (((SearchResult) result).isStale()) {
+            for (SearchResult result : results) {
+                if (result.isStale()) {
                     stale = true;
                 }
             }
@@ -41,26 +38,25 @@ public final class Zp {
                 return false;
             }
         }
-        ResultsAdapter adapter = ((SearchFragment) r).resultsAdapter;
+        ResultsAdapter adapter = fragment.resultsAdapter;
         for (Object item : adapter.items) {
             ((ListItem) item).release();
         }
         adapter.items.clear();
         adapter.observable.notifyChanged();
-        p.clear();
-        q = query;
+        results.clear();
+        this.query = query;
         return true;
     }
 
     /**
      * Shows the result's entries with those already listed, most relevant first. restoring replays
-     * a result already kept in p.
+     * a result already kept in results.
      */
-    public final void p(SearchResult result, boolean restoring) {
+    public final void show(SearchResult result, boolean restoring) {
         if (!restoring) {
-            p.add(result);
+            results.add(result);
         }
-        SearchFragment fragment = (SearchFragment) r;
         ResultsAdapter adapter = fragment.resultsAdapter;
         adapter.items.addAll(result.entries);
         Collections.sort(adapter.items, (a, b) -> Integer.compare(((ListItem) b).getRelevance(), ((ListItem) a).getRelevance()));

@@ -8,12 +8,12 @@ import app.dictionary.ui.App;
 /**
  * The link in SearchFragment's "nothing found" status: opens target from the fragment's activity.
  */
-public final class SearchFragment$8 extends URLSpan {
+public final class StatusLinkSpan extends URLSpan {
 
     public final SearchFragment owner;
     public final String target;
 
-    public SearchFragment$8(SearchFragment owner, String url, String target) {
+    public StatusLinkSpan(SearchFragment owner, String url, String target) {
         super(url);
         this.owner = owner;
         this.target = target;
