@@ -12,6 +12,7 @@ import android.view.animation.CycleInterpolator;
 import android.widget.Toast;
 
 import app.dictionary.ui.App;
+import app.dictionary.ui.R;
 
 import app.qualenex.AudioDownloadTask;
 import app.qualenex.ViewHolder;
@@ -56,7 +57,7 @@ public final class PlaybackController implements MediaPlayer.OnCompletionListene
                 }
             } else {
                 if (state.moveTo(6)) {
-                    Toast.makeText(App.context, 2131558481, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
             }
             request = null;

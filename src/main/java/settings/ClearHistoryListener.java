@@ -5,6 +5,7 @@ import android.provider.SearchRecentSuggestions;
 import android.widget.Toast;
 
 import app.dictionary.ui.App;
+import app.dictionary.ui.R;
 
 import history.HistoryClearedEvent;
 
@@ -17,7 +18,7 @@ public final class ClearHistoryListener implements Preference.OnPreferenceClickL
     public boolean onPreferenceClick(Preference preference) {
         ((SearchRecentSuggestions)App.router.suggestions).clearHistory();
         App.bus.post(new HistoryClearedEvent());
-        Toast.makeText(App.context, 2131558503, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.context, R.string.history_cleared, Toast.LENGTH_SHORT).show();
         // True marks the click as handled.
         return true;
     }

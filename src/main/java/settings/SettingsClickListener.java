@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import app.dictionary.ui.App;
+import app.dictionary.ui.R;
 import core.PremiumClickedEvent;
 
 import app.qualenex.LanguageSettingsFragment;
@@ -53,7 +54,7 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                     cache.size = 0L;
                     Logger.log("Cache cleared.");
                 }
-                Toast.makeText(App.context, 2131558501, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.context, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
                 return true;
             case 1:
                 SettingsFragment fragment = owner;

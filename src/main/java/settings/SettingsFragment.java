@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.dictionary.ui.App;
+import app.dictionary.ui.R;
 
 import fragments.BaseFragment;
 
@@ -58,8 +59,8 @@ public class SettingsFragment extends BaseFragment {
         this.preferences.screen.findPreference("pref_clear_history").setOnPreferenceClickListener(new ClearHistoryListener());
         Preference about = this.preferences.screen.findPreference("pref_category_about");
         // The about title is a format string filled with another string resource.
-        Object[] titleArgs = new Object[] {this.requireContext().getResources().getString(2131558437)};
-        about.setTitle(this.requireContext().getResources().getString(2131558536, titleArgs));
+        Object[] titleArgs = new Object[] {this.requireContext().getResources().getString(R.string.app_name)};
+        about.setTitle(this.requireContext().getResources().getString(R.string.about_title, titleArgs));
         // The summary reads as name/code, for example "1.2/12". With neither saved, it reads "/0".
         this.preferences.screen.findPreference("pref_version").setSummary(App.preferences.getString("pref_version_name", "") + "/" + App.preferences.getLong("pref_version_code", 0L));
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import app.dictionary.ui.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -54,7 +56,7 @@ public final class ComponentInitializer {
      * key naming a missing class throws ComponentException.
      */
     public final void discoverModules(Bundle metadata) {
-        String moduleMarker = context.getString(2131558435);
+        String moduleMarker = context.getString(R.string.component_module_marker);
         if (metadata != null) {
             try {
                 // Holds the classes on the chain currently being created, shared across every

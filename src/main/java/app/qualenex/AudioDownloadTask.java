@@ -102,7 +102,7 @@ public final class AudioDownloadTask extends RequestTask
                     }
                 } else if (taskState.moveTo(6))
                 {
-                    Toast.makeText(App.context, 2131558481, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
                 player.request = null;
             }

@@ -21,7 +21,7 @@ public class LanguageChooserFragment extends InfoFragment implements AdapterView
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final var view = super.onCreateView(inflater, container, savedInstanceState);
-        final var categorySpinner = (Spinner) view.findViewById((int) 2131230991);
+        final var categorySpinner = (Spinner) view.findViewById(R.id.language_spinner);
         var qualenexClient = App.context.settings;
         var languages = qualenexClient.getLanguages();
         // The list constructor selects the large-text variant for the closed spinner.
@@ -32,8 +32,8 @@ public class LanguageChooserFragment extends InfoFragment implements AdapterView
         // code is found. Returns -1 if there is none.
         var pos = adapter.getPosition(qualenexClient.getCurrentLanguage());
         categorySpinner.setSelection(pos);
-        titleView.setText(2131558580);
-        messageView.setText(2131558581);
+        titleView.setText(R.string.language_chooser_title);
+        messageView.setText(R.string.language_chooser_message);
         categorySpinner.setOnItemSelectedListener(this);
         return view;
     }
@@ -41,7 +41,7 @@ public class LanguageChooserFragment extends InfoFragment implements AdapterView
     @Override
     public final int getLayoutId()
     {
-        return 2131427374;
+        return R.layout.fragment_language_chooser;
     }
 
     @Override

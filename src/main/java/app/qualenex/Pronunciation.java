@@ -212,19 +212,19 @@ public final class Pronunciation implements ListItem
         switch ((int) rating.rating)
         {
             case 1:
-                imageId = 2131165351;
+                imageId = R.drawable.rating_1;
                 break;
             case 2:
-                imageId = 2131165352;
+                imageId = R.drawable.rating_2;
                 break;
             case 3:
-                imageId = 2131165353;
+                imageId = R.drawable.rating_3;
                 break;
             case 4:
-                imageId = 2131165354;
+                imageId = R.drawable.rating_4;
                 break;
             case 5:
-                imageId = 2131165355;
+                imageId = R.drawable.rating_5;
                 break;
         }
         holder.rateImage.setImageResource(imageId);

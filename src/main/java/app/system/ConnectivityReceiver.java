@@ -89,7 +89,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 // Maps the active network to a code. It is 0 when the service or the permission is
                 // unavailable, 1 when disconnected, and otherwise depends on type and, for mobile,
                 // on subtype.
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager == null) {
                     networkType = 0;
                 } else {
@@ -170,7 +170,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 // to reporting the code directly.
                 if (apiLevel >= 31 && networkType == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         if (telephonyManager == null) {
                             // Turns a missing telephony service into an exception so it takes the
                             // same fallback path.

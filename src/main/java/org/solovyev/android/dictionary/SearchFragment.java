@@ -166,7 +166,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int iRound;
-        View viewInflate = layoutInflater.inflate(2131427369, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
         this.header = viewInflate.findViewById(R.id.header);
         EditText editText = (EditText)viewInflate.findViewById(R.id.query);
         this.queryEditText = editText;
@@ -185,9 +185,8 @@ public class SearchFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         viewFindViewById2.setOnClickListener(new ClearClickListener(this, activity));
         if (this.noSearch) {
-            // 8 is View.GONE. With noSearch the header stays hidden, and suggestions are never
-            // shown.
-            this.header.setVisibility(8);
+            // With noSearch the header stays hidden, and suggestions are never shown.
+            this.header.setVisibility(View.GONE);
         }
         this.resultsAdapter = new ResultsAdapter(activity, this.adapterHelper);
         this.statusView = (TextView)viewInflate.findViewById(R.id.status);
@@ -195,7 +194,7 @@ public class SearchFragment extends BaseFragment {
         android.text.method.MovementMethod movementMethod = LinkMovementHolder.movementMethod;
         textView.setMovementMethod(movementMethod);
         this.resultsView = (RecyclerView)((SearchResultsContainer)viewInflate.findViewById(R.id.search_results)).findViewById(R.id.list);
-        boolean z = App.context.getResources().getBoolean(2130968586);
+        boolean z = App.context.getResources().getBoolean(R.bool.results_as_list);
         Query query = null;
         if (z) {
             this.resultsView.setLayoutManager(new LinearLayoutManager());
@@ -392,7 +391,7 @@ public class SearchFragment extends BaseFragment {
 
                         if (Query.EMPTY.equals(query)) {
 
-                            strFormat = requireContext().getResources().getString(2131558509);
+                            strFormat = requireContext().getResources().getString(R.string.nothing_found);
 
                         } else {
 
@@ -415,7 +414,7 @@ public class SearchFragment extends BaseFragment {
 
                             Object[] objArr = {string, strEncode};
 
-                            strFormat = Html.fromHtml(requireContext().getResources().getString(2131558476, objArr));
+                            strFormat = Html.fromHtml(requireContext().getResources().getString(R.string.nothing_found_for, objArr));
 
                             // Replace plain URL spans with the fragment's own clickable spans
                             if (strFormat instanceof Spannable) {
@@ -441,7 +440,7 @@ public class SearchFragment extends BaseFragment {
                         this.statusView.setText(strFormat);
                     }
                 } else {
-                    strFormat = requireContext().getResources().getString(2131558480);
+                    strFormat = requireContext().getResources().getString(R.string.search_failed);
                     this.statusView.setText(strFormat);
                     ResultsAdapter list2 = this.resultsAdapter;
                     // Clearing the items and then notifying lets the observers update the list for
@@ -455,7 +454,7 @@ public class SearchFragment extends BaseFragment {
                     Resources resources = requireContext().getResources();
 
                     Object[] args = { query.text};
-                    String strFormat2 = resources.getString(2131558567, args);
+                    String strFormat2 = resources.getString(R.string.searching_for, args);
                     Spanned html = Html.fromHtml(strFormat2);
                     textView.setText(html);
                 }
@@ -468,7 +467,7 @@ public class SearchFragment extends BaseFragment {
                 // nothing is hidden.
                 if (currentFocus != null) {
                     InputMethodManager inputMethodManager =
-                                    (InputMethodManager)activity.getSystemService("input_method");
+                                    (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(
                                     currentFocus.getWindowToken(), 0);
                     currentFocus.clearFocus();
@@ -478,7 +477,7 @@ public class SearchFragment extends BaseFragment {
             if (query != null) {
                 this.queryEditText.requestFocus();
             }
-            strFormat = requireContext().getResources().getString(2131558575);
+            strFormat = requireContext().getResources().getString(R.string.search_prompt);
             this.statusView.setText(strFormat);
         }
 
@@ -501,11 +500,11 @@ public class SearchFragment extends BaseFragment {
      */
     public final void updateResultsVisibility() {
         if (this.resultsAdapter.items.isEmpty()) {
-            this.resultsView.setVisibility(8);
-            this.statusView.setVisibility(0);
+            this.resultsView.setVisibility(View.GONE);
+            this.statusView.setVisibility(View.VISIBLE);
         } else {
-            this.resultsView.setVisibility(0);
-            this.statusView.setVisibility(8);
+            this.resultsView.setVisibility(View.VISIBLE);
+            this.statusView.setVisibility(View.GONE);
         }
     }
 
@@ -560,19 +559,18 @@ public class SearchFragment extends BaseFragment {
         ErrorResult errorResult = internetErrorEvent.result;
 
         // Errors other than no-internet and server errors get the generic message.
-        int id = 2131558481;
+        int id = R.string.error_unknown;
 
         if (errorResult instanceof NoInternetError) {
-            id = 2131558479;
+            id = R.string.error_no_internet;
 
         } else if (errorResult instanceof ServerError) {
-            id = 2131558478;
+            id = R.string.error_server;
         }
 
         String string = context.getString(id);
 
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(App.context, string, 0).show();
+        Toast.makeText(App.context, string, Toast.LENGTH_SHORT).show();
     }
 
     @EventHandler
@@ -637,7 +635,7 @@ public class SearchFragment extends BaseFragment {
 
             suggestionsPopup.offset = activity.getResources()
                             .getDimensionPixelSize(
-                                            2131099799);
+                                            R.dimen.suggestions_offset);
 
             PopupLayoutListener layoutListenerVar = suggestionsPopup.layoutListener;
 
@@ -662,14 +660,14 @@ public class SearchFragment extends BaseFragment {
                 viewTreeObserver2.addOnGlobalLayoutListener(layoutListenerVar);
             }
 
-            // The popup window is built once. Its width is the header width at that moment, and -2
-            // makes its height wrap the content.
+            // The popup window is built once. Its width is the header width at that moment, and its
+            // height wraps the content.
             if (suggestionsPopup.popupWindow == null) {
                 suggestionsPopup.anchor = viewTakeScreenshot;
 
                 suggestionsPopup.adapter = new SuggestionsAdapter(activity, suggestionsPopup.itemListener);
 
-                View dropdownView = LayoutInflater.from(activity).inflate(2131427404, null);
+                View dropdownView = LayoutInflater.from(activity).inflate(R.layout.suggestions_popup, null);
 
                 ListView listView = (ListView)dropdownView.findViewById(R.id.suggestons_list);
                 View viewFindViewById = dropdownView.findViewById(R.id.no_suggestions);
@@ -677,12 +675,12 @@ public class SearchFragment extends BaseFragment {
                 listView.setEmptyView(viewFindViewById);
 
                 PopupWindow popupWindow2 = new PopupWindow(dropdownView,
-                                viewTakeScreenshot.getWidth(), -2);
+                                viewTakeScreenshot.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 suggestionsPopup.popupWindow = popupWindow2;
 
-                // 1 is INPUT_METHOD_NEEDED, so the popup stays usable while the keyboard is open.
-                popupWindow2.setInputMethodMode(1);
+                // The popup stays usable while the keyboard is open.
+                popupWindow2.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 
                 suggestionsPopup.popupWindow.setSoftInputMode(17);
 
