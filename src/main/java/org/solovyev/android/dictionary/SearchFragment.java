@@ -125,17 +125,17 @@ public class SearchFragment extends BaseFragment {
         App.bus.register(this);
     }
 
-    public static void animateWindow(SearchFragment searchFragment, boolean z) {
+    public static void animateWindow(SearchFragment searchFragment, boolean hiding) {
         FragmentActivity activity = searchFragment.getActivity();
         if (activity instanceof HostActivity) {
-            ToggleAnimatorListener toggleAnimatorListenerVar = ((HostActivity)activity).toggleListener;
-            HostActivity hostActivity = toggleAnimatorListenerVar.activity;
+            ToggleAnimatorListener toggleListener = ((HostActivity)activity).toggleListener;
+            HostActivity hostActivity = toggleListener.activity;
             Window window = hostActivity.getWindow();
             View decorView = window == null ? null : window.getDecorView();
             // Without a HostActivity, a window or a decor view, no animation runs.
             if (decorView != null) {
-                FadeTransition fadeTransition = new FadeTransition(hostActivity, z, decorView);
-                ValueAnimator valueAnimator = toggleAnimatorListenerVar.animator;
+                FadeTransition fadeTransition = new FadeTransition(hostActivity, hiding, decorView);
+                ValueAnimator valueAnimator = toggleListener.animator;
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
                 }
@@ -143,12 +143,12 @@ public class SearchFragment extends BaseFragment {
                 // never drive the same window. The fade starts after 250 ms and runs for 250 ms,
                 // 500 ms in total.
                 ValueAnimator valueAnimatorOfObject = ValueAnimator.ofObject(new FloatEvaluator(), new Float(0.0f), new Float(1.0f));
-                toggleAnimatorListenerVar.animator = valueAnimatorOfObject;
+                toggleListener.animator = valueAnimatorOfObject;
                 valueAnimatorOfObject.setStartDelay(250L);
-                toggleAnimatorListenerVar.animator.setDuration(250L);
-                toggleAnimatorListenerVar.animator.addUpdateListener(fadeTransition);
-                toggleAnimatorListenerVar.animator.addListener(toggleAnimatorListenerVar);
-                toggleAnimatorListenerVar.animator.start();
+                toggleListener.animator.setDuration(250L);
+                toggleListener.animator.addUpdateListener(fadeTransition);
+                toggleListener.animator.addListener(toggleListener);
+                toggleListener.animator.start();
             }
         }
     }
@@ -165,38 +165,38 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        int iRound;
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
-        this.header = viewInflate.findViewById(R.id.header);
-        EditText editText = (EditText)viewInflate.findViewById(R.id.query);
+        int columns;
+        View view = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
+        this.header = view.findViewById(R.id.header);
+        EditText editText = (EditText)view.findViewById(R.id.query);
         this.queryEditText = editText;
-        QueryTextWatcher listenerVar = new QueryTextWatcher(this);
-        this.textWatcher = listenerVar;
-        editText.addTextChangedListener(listenerVar);
+        QueryTextWatcher watcher = new QueryTextWatcher(this);
+        this.textWatcher = watcher;
+        editText.addTextChangedListener(watcher);
         this.queryEditText.setOnEditorActionListener(new EditorActionListener(this));
         this.queryEditText.setOnKeyListener(new KeyListener(this));
         this.queryEditText.setOnFocusChangeListener(new FocusListener(this));
-        View viewFindViewById = viewInflate.findViewById(R.id.search_button);
-        this.searchButton = viewFindViewById;
-        viewFindViewById.setOnClickListener(new ClickListener(this, 3));
-        this.loadingView = viewInflate.findViewById(R.id.loading);
-        View viewFindViewById2 = viewInflate.findViewById(R.id.clear_query);
-        this.clearButton = viewFindViewById2;
+        View searchButton = view.findViewById(R.id.search_button);
+        this.searchButton = searchButton;
+        searchButton.setOnClickListener(new ClickListener(this, 3));
+        this.loadingView = view.findViewById(R.id.loading);
+        View clearButton = view.findViewById(R.id.clear_query);
+        this.clearButton = clearButton;
         FragmentActivity activity = getActivity();
-        viewFindViewById2.setOnClickListener(new ClearClickListener(this, activity));
+        clearButton.setOnClickListener(new ClearClickListener(this, activity));
         if (this.noSearch) {
             // With noSearch the header stays hidden, and suggestions are never shown.
             this.header.setVisibility(View.GONE);
         }
         this.resultsAdapter = new ResultsAdapter(activity, this.adapterHelper);
-        this.statusView = (TextView)viewInflate.findViewById(R.id.status);
+        this.statusView = (TextView)view.findViewById(R.id.status);
         TextView textView = this.statusView;
         android.text.method.MovementMethod movementMethod = LinkMovementHolder.movementMethod;
         textView.setMovementMethod(movementMethod);
-        this.resultsView = (RecyclerView)((SearchResultsContainer)viewInflate.findViewById(R.id.search_results)).findViewById(R.id.list);
-        boolean z = App.context.getResources().getBoolean(R.bool.results_as_list);
+        this.resultsView = (RecyclerView)((SearchResultsContainer)view.findViewById(R.id.search_results)).findViewById(R.id.list);
+        boolean asList = App.context.getResources().getBoolean(R.bool.results_as_list);
         Query query = null;
-        if (z) {
+        if (asList) {
             this.resultsView.setLayoutManager(new LinearLayoutManager());
             RecyclerView recyclerView = this.resultsView;
             int[] iArr = new int[]{android.R.attr.listDivider};
@@ -215,23 +215,23 @@ public class SearchFragment extends BaseFragment {
             recyclerView.h(dividerItemDecoration);
         } else {
             if (getActivity() instanceof TwoPaneActivity) {
-                iRound = 1;
+                columns = 1;
             } else {
                 // Column count scales with the shorter screen side, between 1 and 4
-                ScreenSize layoutListenerVar = App.screenSize;
+                ScreenSize screenSize = App.screenSize;
                 // Example: a shorter side of 600 gives 2.4, rounded to 2 columns. 1200 gives 4.8,
                 // rounded to 5 and capped at 4. 100 gives 0.4, rounded to 0 and raised to 1.
-                float fMin = Math.min(layoutListenerVar.widthDp, layoutListenerVar.heightDp);
-                float scaled = fMin / 250.0f;
-                iRound = Math.round(scaled);
-                int iMin = Math.min(iRound, 4);
-                iRound = Math.max(iMin, 1);
+                float shorterSide = Math.min(screenSize.widthDp, screenSize.heightDp);
+                float scaled = shorterSide / 250.0f;
+                columns = Math.round(scaled);
+                int capped = Math.min(columns, 4);
+                columns = Math.max(capped, 1);
             }
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(iRound);
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columns);
             this.resultsView.setLayoutManager(staggeredGridLayoutManager);
             ObservableAdapter observableAdapter = this.resultsAdapter;
             // The layout observer gets the same column count as the manager.
-            LayoutObserver layoutObserver = new LayoutObserver(this, staggeredGridLayoutManager, iRound);
+            LayoutObserver layoutObserver = new LayoutObserver(this, staggeredGridLayoutManager, columns);
             observableAdapter.observable.registerObserver(layoutObserver);
         }
         this.resultsView.setAdapter(this.resultsAdapter);
@@ -275,7 +275,7 @@ public class SearchFragment extends BaseFragment {
         } else {
             App.crossFade(this.searchButton, this.loadingView, false);
         }
-        return viewInflate;
+        return view;
     }
 
     @Override
@@ -379,7 +379,7 @@ public class SearchFragment extends BaseFragment {
     public final void setState(SearchState searchState, Query query) {
         this.state = searchState;
         int ordinal = searchState.ordinal();
-        CharSequence strFormat;
+        CharSequence status;
 
         // Branches on ordinal, so the SearchState declaration order decides which branch each
         // state takes. Reordering the constants changes this mapping.
@@ -391,62 +391,60 @@ public class SearchFragment extends BaseFragment {
 
                         if (Query.EMPTY.equals(query)) {
 
-                            strFormat = requireContext().getResources().getString(R.string.nothing_found);
+                            status = requireContext().getResources().getString(R.string.nothing_found);
 
                         } else {
 
-                            events.EventBus busVar = App.bus;
-
                             String string = query.text;
 
-                            String strEncode = "";
+                            String encoded = "";
 
                             if (!TextUtils.isEmpty(string)) {
                                 // Any encoding failure falls back to the raw text, and empty text
                                 // stays "". The format receives both the raw and the encoded text.
                                 try {
-                                    strEncode = URLEncoder.encode(string, "UTF-8");
+                                    encoded = URLEncoder.encode(string, "UTF-8");
 
                                 } catch (Throwable th) {
-                                    strEncode = string;
+                                    encoded = string;
                                 }
                             }
 
-                            Object[] objArr = {string, strEncode};
+                            Object[] formatArgs = {string, encoded};
 
-                            strFormat = Html.fromHtml(requireContext().getResources().getString(R.string.nothing_found_for, objArr));
+                            status = Html.fromHtml(requireContext().getResources().getString(R.string.nothing_found_for, formatArgs));
 
                             // Replace plain URL spans with the fragment's own clickable spans
-                            if (strFormat instanceof Spannable) {
-                                Spanned spanned = (Spanned)strFormat;
-                                URLSpan[] uRLSpanArr =
-                                                spanned.getSpans(0, strFormat.length(), URLSpan.class);
-                                for (URLSpan uRLSpan : uRLSpanArr) {
+                            if (status instanceof Spannable) {
+                                Spanned spanned = (Spanned)status;
+                                URLSpan[] urlSpans =
+                                                spanned.getSpans(0, status.length(), URLSpan.class);
+                                for (URLSpan urlSpan : urlSpans) {
                                     // Start, end and flags are read before removeSpan because a
                                     // removed span no longer reports its position. getSpans
                                     // returns an array, so removing spans inside the loop does not
                                     // disturb it.
-                                    int spanStart = spanned.getSpanStart(uRLSpan);
-                                    int spanEnd = spanned.getSpanEnd(uRLSpan);
-                                    int spanFlags = spanned.getSpanFlags(uRLSpan);
-                                    String url = uRLSpan.getURL();
-                                    Spannable spannable = (Spannable)strFormat;
-                                    spannable.removeSpan(uRLSpan);
+                                    int spanStart = spanned.getSpanStart(urlSpan);
+                                    int spanEnd = spanned.getSpanEnd(urlSpan);
+                                    int spanFlags = spanned.getSpanFlags(urlSpan);
+                                    String url = urlSpan.getURL();
+                                    Spannable spannable = (Spannable)status;
+                                    spannable.removeSpan(urlSpan);
                                     spannable.setSpan(new StatusLinkSpan(this, url, url), spanStart, spanEnd, spanFlags);
                                 }
                             }
                         }
 
-                        this.statusView.setText(strFormat);
+                        this.statusView.setText(status);
                     }
                 } else {
-                    strFormat = requireContext().getResources().getString(R.string.search_failed);
-                    this.statusView.setText(strFormat);
-                    ResultsAdapter list2 = this.resultsAdapter;
+                    status = requireContext().getResources().getString(R.string.search_failed);
+                    this.statusView.setText(status);
+                    ResultsAdapter adapter = this.resultsAdapter;
                     // Clearing the items and then notifying lets the observers update the list for
                     // the empty adapter.
-                    list2.items.clear();
-                    list2.observable.notifyChanged();
+                    adapter.items.clear();
+                    adapter.observable.notifyChanged();
                 }
             } else {
                 if (query != null) {
@@ -454,12 +452,11 @@ public class SearchFragment extends BaseFragment {
                     Resources resources = requireContext().getResources();
 
                     Object[] args = { query.text};
-                    String strFormat2 = resources.getString(R.string.searching_for, args);
-                    Spanned html = Html.fromHtml(strFormat2);
+                    String searching = resources.getString(R.string.searching_for, args);
+                    Spanned html = Html.fromHtml(searching);
                     textView.setText(html);
                 }
                 Activity activity = getActivity();
-                events.EventBus busVar2 = App.bus;
 
                 View currentFocus = activity.getCurrentFocus();
 
@@ -477,8 +474,8 @@ public class SearchFragment extends BaseFragment {
             if (query != null) {
                 this.queryEditText.requestFocus();
             }
-            strFormat = requireContext().getResources().getString(R.string.search_prompt);
-            this.statusView.setText(strFormat);
+            status = requireContext().getResources().getString(R.string.search_prompt);
+            this.statusView.setText(status);
         }
 
         // A non-empty list keeps its current visibility here.
@@ -605,11 +602,11 @@ public class SearchFragment extends BaseFragment {
         String str = suggestionsFoundEvent.query;
 
         // Suggestions for text other than the current trimmed field are stale and ignored.
-        boolean zEquals = string.equals(str);
+        boolean matches = string.equals(str);
         FragmentActivity activity;
         SuggestionsPopup suggestionsPopup;
 
-        if (this.noSearch || !zEquals) {
+        if (this.noSearch || !matches) {
             return;
         }
 
@@ -630,52 +627,52 @@ public class SearchFragment extends BaseFragment {
 
         } else {
             activity = getActivity();
-            View viewTakeScreenshot = this.header;
+            View header = this.header;
             suggestionsPopup = this.suggestionsPopup;
 
             suggestionsPopup.offset = activity.getResources()
                             .getDimensionPixelSize(
                                             R.dimen.suggestions_offset);
 
-            PopupLayoutListener layoutListenerVar = suggestionsPopup.layoutListener;
+            PopupLayoutListener layoutListener = suggestionsPopup.layoutListener;
 
             // The stored location is reset before the layout listener is moved from the previous
             // anchor to the header, so one listener is never left on two views.
-            layoutListenerVar.location[0] = 0;
-            layoutListenerVar.location[1] = 0;
+            layoutListener.location[0] = 0;
+            layoutListener.location[1] = 0;
 
             // Move the layout listener from the previous anchor to the header
-            View otherView = layoutListenerVar.popup.anchor;
+            View otherView = layoutListener.popup.anchor;
 
             if (otherView != null) {
                 ViewTreeObserver viewTreeObserver1 = otherView.getViewTreeObserver();
                 if (viewTreeObserver1 != null) {
-                    viewTreeObserver1.removeOnGlobalLayoutListener(layoutListenerVar);
+                    viewTreeObserver1.removeOnGlobalLayoutListener(layoutListener);
                 }
             }
 
-            ViewTreeObserver viewTreeObserver2 = viewTakeScreenshot.getViewTreeObserver();
+            ViewTreeObserver viewTreeObserver2 = header.getViewTreeObserver();
 
             if (viewTreeObserver2 != null) {
-                viewTreeObserver2.addOnGlobalLayoutListener(layoutListenerVar);
+                viewTreeObserver2.addOnGlobalLayoutListener(layoutListener);
             }
 
             // The popup window is built once. Its width is the header width at that moment, and its
             // height wraps the content.
             if (suggestionsPopup.popupWindow == null) {
-                suggestionsPopup.anchor = viewTakeScreenshot;
+                suggestionsPopup.anchor = header;
 
                 suggestionsPopup.adapter = new SuggestionsAdapter(activity, suggestionsPopup.itemListener);
 
                 View dropdownView = LayoutInflater.from(activity).inflate(R.layout.suggestions_popup, null);
 
                 ListView listView = (ListView)dropdownView.findViewById(R.id.suggestons_list);
-                View viewFindViewById = dropdownView.findViewById(R.id.no_suggestions);
+                View noSuggestionsView = dropdownView.findViewById(R.id.no_suggestions);
                 listView.setAdapter(suggestionsPopup.adapter);
-                listView.setEmptyView(viewFindViewById);
+                listView.setEmptyView(noSuggestionsView);
 
                 PopupWindow popupWindow2 = new PopupWindow(dropdownView,
-                                viewTakeScreenshot.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                header.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 suggestionsPopup.popupWindow = popupWindow2;
 
@@ -685,9 +682,9 @@ public class SearchFragment extends BaseFragment {
                 suggestionsPopup.popupWindow.setSoftInputMode(17);
 
                 suggestionsPopup.popupWindow.setOnDismissListener(suggestionsPopup);
-                PopupShowTask taskVar = new PopupShowTask(suggestionsPopup, 2, viewTakeScreenshot);
+                PopupShowTask showTask = new PopupShowTask(suggestionsPopup, 2, header);
                 // Showing is posted to the header so it runs after the current layout pass.
-                viewTakeScreenshot.post(taskVar);
+                header.post(showTask);
             }
 
             // Automatic notification is off while the list is refilled, so the single
