@@ -212,7 +212,7 @@ public class SearchFragment extends BaseFragment {
             dividerItemDecoration.divider = drawable;
             dividerItemDecoration.height = drawable == null ? 0 : drawable.getIntrinsicHeight();
             dividerItemDecoration.width = drawable == null ? 0 : drawable.getIntrinsicWidth();
-            recyclerView.h(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         } else {
             if (getActivity() instanceof TwoPaneActivity) {
                 columns = 1;

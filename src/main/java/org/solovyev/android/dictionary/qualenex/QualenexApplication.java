@@ -177,7 +177,7 @@ public class QualenexApplication extends Application {
 		final LanguageInfo languageInfoHolder = new LanguageInfo(appContext);
 		final Transport transport = new Transport(languageInfoHolder);
 		// The handler is bound to the main looper, so anything it posts runs on the UI thread.
-		final Delivery ribeyeDelivery = new Delivery(new Handler(Looper.getMainLooper()));
+		final Delivery delivery = new Delivery(new Handler(Looper.getMainLooper()));
 
 		// Request queue with one cache dispatcher and four workers
 		final RequestQueue queue = new RequestQueue();
@@ -191,7 +191,7 @@ public class QualenexApplication extends Application {
 		queue.network = languageInfo;
 		// The array length sets how many worker threads are started below.
 		queue.workers = new Worker[4];
-		queue.delivery = ribeyeDelivery;
+		queue.delivery = delivery;
 
 		// Stops any earlier dispatcher and workers before new ones start. On this freshly built
 		// queue both are null, so nothing is stopped.
