@@ -4,8 +4,6 @@ import logging.Logger;
 
 import http.Transport;
 
-import system.LanguageInfo;
-
 import android.preference.Preference;
 import android.widget.Toast;
 
@@ -38,11 +36,11 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
     public boolean onPreferenceClick(Preference preference) {
         switch(kind) {
             case 0:
-                Transport cache = (Transport)App.requestQueue.cache;
+                Transport cache = App.requestQueue.cache;
                 // Locks the cache so file deletion and the reset of entries and size happen as one
                 // step for other code locking on it.
                 synchronized(cache) {
-                    File[] files = ((LanguageInfo)cache.dir).directory().listFiles();
+                    File[] files = cache.dir.directory().listFiles();
                     // listFiles returns null when the directory is missing or unreadable.
                     if(files != null) {
                         for(File f : files) {

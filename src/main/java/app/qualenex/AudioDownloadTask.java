@@ -59,7 +59,7 @@ public final class AudioDownloadTask extends RequestTask
         // The response carries no audio; the audio is read from the cache file stored under the
         // pronunciation id.
         var response = (AudioResponse) responseObj;
-        var cache = (Transport) App.requestQueue.cache;
+        var cache = App.requestQueue.cache;
         String id = this.pronunciation.id;
         File file = cache.getFile(id);
         PlaybackController player = App.playbackController;

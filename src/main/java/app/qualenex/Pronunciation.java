@@ -166,7 +166,7 @@ public final class Pronunciation implements ListItem
                 } else
                 {
                     var cachedNames = languageNames.names;
-                    name = (String) cachedNames.get(code);
+                    name = cachedNames.get(code);
                     if (name == null)
                     {
                         Locale locale = null;

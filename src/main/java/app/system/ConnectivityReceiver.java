@@ -15,10 +15,8 @@ import network.NetworkIntentHandler;
 import updates.Refresher;
 
 import com.google.android.gms.internal.ads.Ao;
-import com.google.android.gms.internal.ads.CD;
 import com.google.android.gms.internal.ads.E4;
 import com.google.android.gms.internal.ads.Im;
-import com.google.android.gms.internal.ads.Rz;
 import com.google.android.gms.internal.ads.bm;
 import com.google.android.gms.internal.ads.h5;
 import com.google.android.gms.internal.ads.lb;
@@ -190,7 +188,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 // delivered.
                 if (!isInitialStickyBroadcast()) {
                     lb adReceiver = (lb) this.target;
-                    adReceiver.i(wD.c(context, intent, (Rz) adReceiver.w, (CD) adReceiver.p));
+                    adReceiver.i(wD.c(context, intent, adReceiver.w, adReceiver.p));
                     return;
                 }
                 return;

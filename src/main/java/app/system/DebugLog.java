@@ -3,7 +3,6 @@ package app.system;
 import logging.AdLogger;
 
 import com.google.android.gms.internal.ads.Ys;
-import com.google.android.gms.internal.ads.Zs;
 import com.google.android.gms.internal.ads.at;
 import com.google.android.gms.internal.ads.z7;
 
@@ -18,14 +17,14 @@ public abstract class DebugLog extends AdLogger {
     public static void logLong(String str) {
         if (isLoggable() && str != null && str.length() > 4000) {
             at splitter = AdLogger.splitter;
-            Iterator it = ((Zs) splitter.p).d(splitter, str);
+            Iterator it = splitter.p.d(splitter, str);
             // Walk through the message in chunks.
             while (true) {
                 Ys ys = (Ys) it;
                 if (!ys.hasNext()) {
                     return;
                 }
-                String chunk = (String) ys.next();
+                String chunk = ys.next();
             }
         }
     }

@@ -89,8 +89,6 @@ import links.LinkMovementHolder;
 
 import storage.LanguageStore;
 
-import org.solovyev.android.dictionary.views.SearchResultsContainer;
-
 import callbacks.ChangeCallback;
 
 public class SearchFragment extends BaseFragment {
@@ -193,7 +191,7 @@ public class SearchFragment extends BaseFragment {
         TextView textView = this.statusView;
         android.text.method.MovementMethod movementMethod = LinkMovementHolder.movementMethod;
         textView.setMovementMethod(movementMethod);
-        this.resultsView = (RecyclerView)((SearchResultsContainer)view.findViewById(R.id.search_results)).findViewById(R.id.list);
+        this.resultsView = view.findViewById(R.id.search_results).findViewById(R.id.list);
         boolean asList = App.context.getResources().getBoolean(R.bool.results_as_list);
         Query query = null;
         if (asList) {
@@ -256,11 +254,11 @@ public class SearchFragment extends BaseFragment {
         }
         SearchState searchState2 = SearchState.SEARCHING;
         if (bundle != null) {
-            showQuery((SearchState)bundle.getSerializable("state"), (Query)bundle.getParcelable("query"));
+            showQuery((SearchState)bundle.getSerializable("state"), bundle.getParcelable("query"));
         } else {
             // When there is no saved bundle, the host activity must implement QueryHistoryHost, or
             // this cast throws. The most recent query is the last element of the list.
-            LinkedList historyQueries = (LinkedList)((QueryHistoryHost)activity).history.queries;
+            LinkedList historyQueries = ((QueryHistoryHost)activity).history.queries;
             if (!historyQueries.isEmpty()) {
                 query = (Query)historyQueries.getLast();
             }

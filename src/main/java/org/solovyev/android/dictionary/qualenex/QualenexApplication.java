@@ -137,8 +137,8 @@ public class QualenexApplication extends Application {
 				dpi.set(dm.xdpi, dm.ydpi);
 			}
 		}
-		final float x = ((float) display.getWidth() / (float) dpi.x);
-		final float y = ((float) display.getHeight() / (float) dpi.y);
+		final float x = display.getWidth() / dpi.x;
+		final float y = display.getHeight() / dpi.y;
 		final float diagonal = (float) Math.sqrt((x * x + y * y));
 		final ScreenSize size = new ScreenSize();
 		// Example: 480 px wide at 240 dpi gives 480 * 160 / 240 = 320 dp.
@@ -195,12 +195,12 @@ public class QualenexApplication extends Application {
 
 		// Stops any earlier dispatcher and workers before new ones start. On this freshly built
 		// queue both are null, so nothing is stopped.
-		Dispatcher dispatcher = (Dispatcher) queue.dispatcher;
+		Dispatcher dispatcher = queue.dispatcher;
 		if (dispatcher != null) {
 			dispatcher.quit();
 		}
 
-		for (Worker worker : (Worker[]) queue.workers) {
+		for (Worker worker : queue.workers) {
 			if (worker != null) {
 				worker.quit = true;
 				worker.interrupt();
@@ -212,21 +212,21 @@ public class QualenexApplication extends Application {
 		final Dispatcher initCacheDispatcher = new Dispatcher(
 				(PriorityBlockingQueue) queue.cacheQueue,
 				(PriorityBlockingQueue) queue.networkQueue,
-				(Transport) queue.cache,
-				(Delivery) queue.delivery
+				queue.cache,
+				queue.delivery
 		);
 		queue.dispatcher = initCacheDispatcher;
 		initCacheDispatcher.start();
 
 		// One worker per slot, and all of them share the same networkQueue.
-		for (int i = 0; i < ((Worker[]) queue.workers).length; i++) {
+		for (int i = 0; i < queue.workers.length; i++) {
 			final Worker initWorker = new Worker(
 					(PriorityBlockingQueue) queue.networkQueue,
-					(LanguageInfo) queue.network,
-					(Transport) queue.cache,
-					(Delivery) queue.delivery
+					queue.network,
+					queue.cache,
+					queue.delivery
 			);
-			((Worker[]) queue.workers)[i] = initWorker;
+			queue.workers[i] = initWorker;
 			initWorker.start();
 		}
 
