@@ -625,7 +625,6 @@ public class SearchFragment extends BaseFragment {
 
         } else {
             activity = getActivity();
-            View header = this.header;
             suggestionsPopup = this.suggestionsPopup;
 
             suggestionsPopup.offset = activity.getResources()
